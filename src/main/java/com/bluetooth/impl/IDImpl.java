@@ -1,0 +1,176 @@
+package com.bluetooth.impl;
+
+import android.util.Base64;
+
+import com.bluetooth.entity.ResultModel;
+import com.bluetooth.entity.ZhengShu;
+import com.bluetooth.inter.ID;
+import com.bluetooth.tools.ByteUtil;
+import com.example.sdtverify.sdtVerify;
+import com.quameto.bluetoothdn.BluetoothApi;
+
+import java.io.IOException;
+import java.util.Arrays;
+
+public class IDImpl implements ID{
+
+	protected static final String TAG = "BLUETOOTH";
+	private String dn;
+	private String fileName;
+	
+	private ResultModel resultModel = new ResultModel();
+	
+	private byte []IDDataAll = null;
+	
+	private short cRandLen = 16;
+	private short cSchemeLen = 2;
+	
+	private String[] sMapCardName = new String[1];
+	
+	private short[] cMapCardLen = new short[1];
+	
+	private byte []cMapCard = new byte[249+36];
+	
+	private short[] cIDCardDataLen = new short[1];
+	private byte []cIDCardData = new byte[44];
+	
+	private short[] cEnRandLen = new short[1];
+	private byte []cEnRand = new byte[50];
+	
+	public ResultModel ID_YanZheng(BluetoothApi bt, short SuiJiShuShuJuChangDu,
+			byte[] SuiJiShuShuJu, int GongNengLeiXing){
+		
+		if(SuiJiShuShuJuChangDu==SuiJiShuShuJu.length){
+			byte []cRand = Arrays.copyOfRange(SuiJiShuShuJu, 0, 16);
+			byte []cScheme = Arrays.copyOfRange(SuiJiShuShuJu, 16, 18);
+			byte []data = Arrays.copyOfRange(SuiJiShuShuJu, 0, 18);
+			byte []sign = Arrays.copyOfRange(SuiJiShuShuJu, 18, SuiJiShuShuJu.length);
+			
+			boolean signResult = false;
+			try {
+				System.out.println("开始验签");
+				signResult = signVerify(data, sign);
+				
+			} catch (IOException e1) {
+				e1.printStackTrace();
+				signResult = false;
+				resultModel.setStatus(3);
+			}
+			
+			if(signResult){
+				if(GongNengLeiXing==1){
+					int ret = readCard(bt,cRand,cScheme,true);
+					
+					if(ret==0) {
+						fileName = sMapCardName[0];
+						resultModel.setWZPath(fileName);
+						
+						resultModel.setIDData(IDDataAll);
+						resultModel.setStatus(0);
+						resultModel.setWZName(dn);
+					}
+					else if(ret==7){
+						resultModel.setIDData(IDDataAll);
+						resultModel.setStatus(2);
+						resultModel.setWZName(dn);
+					}
+					else {
+						resultModel.setStatus(1);
+					}
+				}
+				else if(GongNengLeiXing==0){
+					int ret = readCard(bt,cRand,cScheme,false);
+					if(ret==0){
+						resultModel.setIDData(IDDataAll);
+						resultModel.setStatus(0);
+						resultModel.setWZName(dn);
+					}
+					else if(ret==7){
+						resultModel.setIDData(IDDataAll);
+						resultModel.setStatus(2);
+						resultModel.setWZName(dn);
+					}
+					else {
+						resultModel.setStatus(1);
+					}
+				}
+				else{
+					resultModel.setStatus(3);
+				}
+			}
+		}else{
+			resultModel.setStatus(3);	
+		}
+		return resultModel;
+	}
+	
+	private int readCard(BluetoothApi bt,byte[] cRand,byte[] cScheme,boolean IDVertifyFlag){
+		int ret = bt.GetIDCardData(cRandLen, cRand, cSchemeLen, cScheme, sMapCardName, cMapCardLen, 
+				cMapCard, cIDCardDataLen, cIDCardData, cEnRandLen, cEnRand, IDVertifyFlag);
+		
+		
+		String dataOneString= new StringBuilder(byteToString(cIDCardData)).append(ByteUtil.getString(cRand)).append(ByteUtil.getString(cScheme)).append(byteToString(cEnRand)).toString();
+		
+		dn = byteToString(getDn(byteToString(cIDCardData)));
+		try {
+			byte[] IDData = getDNEncrypt(dataOneString.getBytes());
+			this.IDDataAll = ByteUtil.concatAll(cMapCard, IDData);
+		} catch (Exception e1) {
+			e1.printStackTrace();
+			System.out.println("加密失败");
+		}
+		
+		return ret;
+	}
+	
+	private String byteToString(byte[] ba) {
+		String s = "";
+		for (int i = 0; i < ba.length; i++) {
+			s = s +String.format("%02X", ba[i]);
+		}
+		return s;
+	}
+	
+	private byte[] getDn(String dn){
+		String cutDn = dn.substring(24, 56);
+		return getHashDn(cutDn);
+	}
+	
+	
+	private byte[] getHashDn(String dn){
+		sdtVerify sdt = new sdtVerify();
+		byte[] hashDn = sdt.getHashData("SM3", dn.getBytes());
+		return hashDn;
+	}
+	
+	private byte[] getDNEncrypt(byte[] DN)throws Exception  
+	{ 
+		sdtVerify jsa = new sdtVerify(); 
+		ZhengShu zhengShu = new ZhengShu();
+		byte[] data2 = zhengShu.getCertIdJM();
+		byte[] data = Base64.encode(jsa.encryptEnvelop("SM4_ECB", data2, DN),Base64.DEFAULT);
+		return data ;
+	}
+	
+	public boolean signVerify(byte[] data, byte[] sign)throws IOException   
+	{ 
+		boolean flag = false;
+		sdtVerify jsa = new sdtVerify(); 
+		int dataLen = data.length;
+		int signlen = sign.length;
+		ZhengShu zhengShu = new ZhengShu();
+		byte[] data2 = zhengShu.getCertIdYQ();
+		int ret1 = jsa.Verify(data2, data, dataLen, sign, signlen);
+		if(ret1 != 0)
+		{
+			System.out.println("验签失败");
+		}
+		else
+		{
+			System.out.println("验签成功.........");
+			flag = true;
+		}
+		return flag ;
+	}
+	
+}

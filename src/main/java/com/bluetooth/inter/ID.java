@@ -1,0 +1,8 @@
+package com.bluetooth.inter;
+
+import com.bluetooth.entity.ResultModel;
+import com.quameto.bluetoothdn.BluetoothApi;
+
+public interface ID {
+	public ResultModel ID_YanZheng(BluetoothApi bt,short cRandLen,byte[] cRand, int i);
+}

@@ -1,0 +1,8 @@
+package netcard.qmrz.com.netcard.db;
+
+/**
+ * Has no members.
+ */
+public class DbModule {
+
+}
