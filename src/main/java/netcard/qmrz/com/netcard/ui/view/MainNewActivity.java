@@ -1,15 +1,19 @@
 package netcard.qmrz.com.netcard.ui.view;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
+import android.widget.TextView;
 
 import netcard.qmrz.com.netcard.R;
 import netcard.qmrz.com.netcard.base.RxBaseActivity;
+import netcard.qmrz.com.netcard.ui.CardYanZhengActivity;
 
 /**
  * The home: one entry for each screen that nothing else in the app opens.
  */
 public class MainNewActivity extends RxBaseActivity implements View.OnClickListener {
+    private static final int REQUEST_SCAN = 1;
 
     @Override
     public int getLayoutId() {
@@ -31,6 +35,8 @@ public class MainNewActivity extends RxBaseActivity implements View.OnClickListe
         findViewById(R.id.mainNewActivity_chooseCity_btn).setOnClickListener(this);
         findViewById(R.id.mainNewActivity_footPrint_btn).setOnClickListener(this);
         findViewById(R.id.mainNewActivity_electricIdCard_btn).setOnClickListener(this);
+        findViewById(R.id.mainNewActivity_scan_btn).setOnClickListener(this);
+        findViewById(R.id.mainNewActivity_cardYanZheng_btn).setOnClickListener(this);
     }
 
     @Override
@@ -45,6 +51,21 @@ public class MainNewActivity extends RxBaseActivity implements View.OnClickListe
             case R.id.mainNewActivity_electricIdCard_btn:
                 startLocalActivity(ElectricIdCardActivity.class);
                 break;
+            case R.id.mainNewActivity_scan_btn:
+                startActivityForResult(new Intent(this, QRCodeActivity.class), REQUEST_SCAN);
+                break;
+            case R.id.mainNewActivity_cardYanZheng_btn:
+                startLocalActivity(CardYanZhengActivity.class);
+                break;
+        }
+    }
+
+    /** The scanner answers 200 with the decoded text under "result". */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == REQUEST_SCAN && resultCode == 200 && data != null) {
+            ((TextView) findViewById(R.id.mainNewActivity_scanResult_tv)).setText(data.getStringExtra("result"));
         }
     }
 }
