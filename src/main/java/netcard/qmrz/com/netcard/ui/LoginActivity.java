@@ -23,6 +23,7 @@ import netcard.qmrz.com.netcard.R;
 import netcard.qmrz.com.netcard.base.RxBaseActivity;
 import netcard.qmrz.com.netcard.ui.view.LoginDateActivity;
 import netcard.qmrz.com.netcard.ui.view.LoginFaceActivity;
+import netcard.qmrz.com.netcard.ui.view.MainNewActivity;
 import netcard.qmrz.com.netcard.utils.PreferenceUtil;
 
 public class LoginActivity extends RxBaseActivity {
@@ -98,7 +99,7 @@ public class LoginActivity extends RxBaseActivity {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.loginActivity_close_iv:
-                Intent intentHome = new Intent(mContext, MainActivity.class);
+                Intent intentHome = new Intent(mContext, MainNewActivity.class);
                 startActivity(intentHome);
                 break;
             case R.id.loginActivity_visible_iv:
@@ -305,14 +306,14 @@ public class LoginActivity extends RxBaseActivity {
                     if (mName.equals(name)) {
                         if (mPassword.equals(password)) {//登陆成功
                             mLoginActivityErrorHintTv.setVisibility(View.GONE);
-                            Intent intent = new Intent(mContext, MainActivity.class);//跳转到主界面
+                            Intent intent = new Intent(mContext, MainNewActivity.class);//跳转到主界面
                             intent.putExtra("intent_name", PreferenceUtil.getString(mContext, "sp_netCard_name", ""));
                             intent.putExtra("intent_idCard", PreferenceUtil.getString(mContext, "sp_netCard_idCard", ""));
                             intent.putExtra("intent_authType", 1);
                             startActivity(intent);
                         } else {//密码不匹配(提示密码错误)
                             mLoginActivityErrorHintTv.setVisibility(View.VISIBLE);
-                            mLoginActivityErrorHintTv.setText(setString(R.string.s_loginActivity_passwordEmpty));
+                            mLoginActivityErrorHintTv.setText(setString(R.string.s_loginActivity_passwordError));
                         }
                     } else {//姓名不匹配(提示姓名错误)
                         mLoginActivityErrorHintTv.setVisibility(View.VISIBLE);

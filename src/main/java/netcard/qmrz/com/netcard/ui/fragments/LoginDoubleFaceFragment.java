@@ -419,13 +419,12 @@ public class LoginDoubleFaceFragment extends RxBaseFragment {
     public void setErrorHintText(String error_hint){
         if (mLoginDoubleActivityErrorHintTv != null) {
             mLoginDoubleActivityErrorHintTv.setVisibility(View.VISIBLE);
-            // An empty message leaves the hint visible with its old text. Otherwise the hint is
-            // hidden and the animation plays on it.
+            // An empty message leaves the hint visible with its old text. Otherwise the new text
+            // shows and the animation plays on it.
             if (!TextUtils.isEmpty(error_hint)) {
                 mLoginDoubleActivityErrorHintTv.setText(error_hint);
                 Animation shake = AnimationUtils.loadAnimation(mContext,
                         R.anim.disappear_anim);
-                mLoginDoubleActivityErrorHintTv.setVisibility(View.GONE);
                 mLoginDoubleActivityErrorHintTv.startAnimation(shake);
             }
         }

@@ -25,7 +25,7 @@ import butterknife.Unbinder;
 
 import netcard.qmrz.com.netcard.R;
 import netcard.qmrz.com.netcard.base.RxBaseFragment;
-import netcard.qmrz.com.netcard.ui.MainActivity;
+import netcard.qmrz.com.netcard.ui.view.MainNewActivity;
 import netcard.qmrz.com.netcard.ui.view.LoginDateActivity;
 import netcard.qmrz.com.netcard.utils.AnimUtils;
 import netcard.qmrz.com.netcard.utils.PreferenceUtil;
@@ -427,7 +427,7 @@ public class LoginDoubleNetCardFragment extends RxBaseFragment{
                         if (!TextUtils.isEmpty(password)) {
                             if (mPassword.equals(password)) {
                                 setErrorHintTextGone();
-                                Intent intent = new Intent(mContext, MainActivity.class);
+                                Intent intent = new Intent(mContext, MainNewActivity.class);
                                 intent.putExtra("intent_name", PreferenceUtil.getString(mContext, "sp_netCard_name", ""));
                                 intent.putExtra("intent_idCard", PreferenceUtil.getString(mContext, "sp_netCard_idCard", ""));
                                 intent.putExtra("intent_authType", 1);

@@ -20,6 +20,7 @@ import com.bluetooth.inter.RZM;
 import com.example.sdtverify.sdtVerify;
 import com.google.gson.Gson;
 import com.hisign.CTID.facelivedetection.CTIDLiveDetectActivity;
+import com.sensetime.liveness.silent.SilentLivenessActivity;
 import com.sensetime.liveness.silent.SilentLivenessImageHolder;
 
 import java.io.BufferedOutputStream;
@@ -43,7 +44,6 @@ import netcard.qmrz.com.netcard.bean.InternetNetCardCopyBean;
 import netcard.qmrz.com.netcard.bean.LoginDateACNetCardBean;
 import netcard.qmrz.com.netcard.bean.LoginDateACNetCardCopyBean;
 import netcard.qmrz.com.netcard.bean.RealFaceAuthBean;
-import netcard.qmrz.com.netcard.ui.MainActivity;
 import netcard.qmrz.com.netcard.utils.ByteUtil;
 import netcard.qmrz.com.netcard.utils.PreferenceUtil;
 
@@ -115,6 +115,7 @@ public class FaceAuthActivity extends RxBaseActivity {
                 byte[] arr = versionControl.getKongJianBanBen();
                 mReadVersion = new String(arr);
                 mFaceVersion = CTIDLiveDetectActivity.getVersion();
+                startActivityForResult(new Intent(mContext, SilentLivenessActivity.class), 10);
                 break;
         }
     }
@@ -439,7 +440,7 @@ public class FaceAuthActivity extends RxBaseActivity {
                             PreferenceUtil.putInt(mContext, "sp_authType", 1);
                             PreferenceUtil.putString(mContext, "sp_netCard_copyData", copyData);
 
-                            Intent intent = new Intent(mContext, MainActivity.class);
+                            Intent intent = new Intent(mContext, MainNewActivity.class);
                             intent.putExtra("intent_name", mNameIntent);
                             intent.putExtra("intent_idCard", mIdCardIntent);
                             intent.putExtra("intent_authType", 1);
@@ -477,7 +478,7 @@ public class FaceAuthActivity extends RxBaseActivity {
                         PreferenceUtil.putString(mContext, "sp_face_idCard", mIdCardIntent);
                         PreferenceUtil.putInt(mContext, "sp_authType", 2);
 
-                        Intent intentFace = new Intent(mContext, MainActivity.class);
+                        Intent intentFace = new Intent(mContext, MainNewActivity.class);
                         intentFace.putExtra("intent_name", mNameIntent);
                         intentFace.putExtra("intent_idCard", mIdCardIntent);
                         intentFace.putExtra("intent_authType", 2);

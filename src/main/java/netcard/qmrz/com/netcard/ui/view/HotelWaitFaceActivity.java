@@ -28,6 +28,7 @@ import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import netcard.qmrz.com.netcard.R;
+import netcard.qmrz.com.netcard.app.ServerConfig;
 import netcard.qmrz.com.netcard.base.RxBaseActivity;
 import netcard.qmrz.com.netcard.bean.HotelCopyDataBean;
 import netcard.qmrz.com.netcard.bean.HotelFirstAuthBean;
@@ -253,7 +254,7 @@ public class HotelWaitFaceActivity extends RxBaseActivity {
                 .add("pictureControlsVersion",faceVersion)
                 .build();
         Request request = new Request.Builder()
-                .url("https://203.0.113.10:57198/")
+                .url(ServerConfig.getServerUrl(mContext))
                 .post(formBody)
                 .build();
         Call call = okHttpClient.newCall(request);
@@ -369,7 +370,7 @@ public class HotelWaitFaceActivity extends RxBaseActivity {
                 .add("wzData",wzData)   //存储到本地的网证的文件内容
                 .build();
         Request request = new Request.Builder()
-                .url("https://203.0.113.10:57198/")
+                .url(ServerConfig.getServerUrl(mContext))
                 .post(formBody)
                 .build();
         Call call = okHttpClient.newCall(request);
@@ -443,7 +444,7 @@ public class HotelWaitFaceActivity extends RxBaseActivity {
                 .add("idNum",mIdCardIntent)
                 .build();
         Request request = new Request.Builder()
-                .url("https://203.0.113.10:57198/")
+                .url(ServerConfig.getServerUrl(mContext))
                 .post(formBody)
                 .build();
         Call call = okHttpClient.newCall(request);

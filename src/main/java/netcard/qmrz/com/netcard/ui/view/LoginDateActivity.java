@@ -31,6 +31,7 @@ import java.io.UnsupportedEncodingException;
 import java.util.Calendar;
 
 import netcard.qmrz.com.netcard.R;
+import netcard.qmrz.com.netcard.app.ServerConfig;
 import netcard.qmrz.com.netcard.base.RxBaseActivity;
 import netcard.qmrz.com.netcard.bean.LoginDateACNetCardBean;
 import netcard.qmrz.com.netcard.bean.LoginDateACNetCardCopyBean;
@@ -481,7 +482,7 @@ public class LoginDateActivity extends RxBaseActivity {
                 .add("expiryDate", mEndTime)
                 .build();
         Request request = new Request.Builder()
-                .url("https://203.0.113.10:57198/")
+                .url(ServerConfig.getServerUrl(mContext))
                 .post(formBody)
                 .build();
         Call call = okHttpClient.newCall(request);
@@ -558,7 +559,7 @@ public class LoginDateActivity extends RxBaseActivity {
                 .add("verification", ByteUtil.bytesToHexString_noBlank(finalByte))
                 .build();
         Request request = new Request.Builder()
-                .url("https://203.0.113.10:57198/")
+                .url(ServerConfig.getServerUrl(mContext))
                 .post(formBody)
                 .build();
         Call call = okHttpClient.newCall(request);

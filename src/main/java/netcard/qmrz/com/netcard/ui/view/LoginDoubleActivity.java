@@ -20,7 +20,6 @@ import java.util.List;
 import netcard.qmrz.com.netcard.R;
 import netcard.qmrz.com.netcard.adapters.LoginFragmentAdapter;
 import netcard.qmrz.com.netcard.base.RxBaseActivity;
-import netcard.qmrz.com.netcard.ui.MainActivity;
 import netcard.qmrz.com.netcard.ui.fragments.LoginDoubleFaceFragment;
 import netcard.qmrz.com.netcard.ui.fragments.LoginDoubleNetCardFragment;
 
@@ -186,7 +185,7 @@ public class LoginDoubleActivity extends RxBaseActivity {
 
         switch (view.getId()) {
             case R.id.loginDoubleActivity_close_iv:
-                intent = new Intent(mContext, MainActivity.class);
+                intent = new Intent(mContext, MainNewActivity.class);
                 startActivity(intent);
                 break;
             case R.id.loginDoubleActivity_subTitle_netCard_tv:

@@ -26,9 +26,9 @@ import java.io.IOException;
 import java.util.Map;
 
 import netcard.qmrz.com.netcard.R;
+import netcard.qmrz.com.netcard.app.ServerConfig;
 import netcard.qmrz.com.netcard.base.RxBaseActivity;
 import netcard.qmrz.com.netcard.ui.LoginActivity;
-import netcard.qmrz.com.netcard.ui.MainActivity;
 import netcard.qmrz.com.netcard.utils.PreferenceUtil;
 
 import okhttp3.Call;
@@ -100,8 +100,8 @@ public class LoginFaceActivity extends RxBaseActivity {
 		switch (view.getId()) {
 			case R.id.loginTemporaryActivity_close_iv: {
 				// This screen is not finished here, so it stays on the back stack under
-				// MainActivity.
-				Intent intentHome = new Intent(mContext, MainActivity.class);
+				// MainNewActivity.
+				Intent intentHome = new Intent(mContext, MainNewActivity.class);
 				startActivity(intentHome);
 				break;
 			}
@@ -320,7 +320,7 @@ public class LoginFaceActivity extends RxBaseActivity {
 				.add("idNum", mLoginTemporaryActivityIdCardEt.getText().toString().trim())
 				.build();
 		Request request = new Request.Builder()
-				.url("http://192.168.1.14:8888/")
+				.url(ServerConfig.getServerUrl(mContext))
 				.post(body)
 				.build();
 		Call call = client.newCall(request);

@@ -28,6 +28,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 
 import netcard.qmrz.com.netcard.R;
+import netcard.qmrz.com.netcard.app.ServerConfig;
 import netcard.qmrz.com.netcard.base.RxBaseActivity;
 import netcard.qmrz.com.netcard.bean.HotelTempBean;
 import netcard.qmrz.com.netcard.utils.AnimUtils;
@@ -272,7 +273,7 @@ public class LoginTempActivity extends RxBaseActivity {
                 .add("idNum", mIdCardIntent) // 身份证号
                 .build();
         Request request = new Request.Builder()
-                .url("http://auth.example:8888/")
+                .url(ServerConfig.getServerUrl(mContext))
                 .post(formBody)
                 .build();
         Call call = okHttpClient.newCall(request);
