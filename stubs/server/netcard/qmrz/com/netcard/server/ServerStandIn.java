@@ -6,6 +6,7 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
 import org.bouncycastle.asn1.gm.GMNamedCurves;
+import org.bouncycastle.crypto.digests.SM3Digest;
 import org.bouncycastle.asn1.gm.GMObjectIdentifiers;
 import org.bouncycastle.crypto.engines.SM2Engine;
 import org.bouncycastle.crypto.engines.SM4Engine;
@@ -15,6 +16,7 @@ import org.bouncycastle.crypto.params.ECPrivateKeyParameters;
 import org.bouncycastle.crypto.params.KeyParameter;
 import org.bouncycastle.crypto.params.ParametersWithRandom;
 import org.bouncycastle.crypto.signers.SM2Signer;
+import org.bouncycastle.util.encoders.Hex;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -26,10 +28,13 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
 import java.util.Arrays;
+import java.util.Base64;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Properties;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Stand-in for the app's server and its SMS server, which can't be had: a small plain-http server on
@@ -68,6 +73,14 @@ public class ServerStandIn {
     private final ECPrivateKeyParameters mEnvelopeKey;
     private final ECPrivateKeyParameters mSignKey;
     private HttpServer mServer;
+    /** Hotel QR codes issued to the hotel's terminal, each valid until a check-in succeeds with it. */
+    private final Set<String> mHotelCodes = ConcurrentHashMap.newKeySet();
+    /** Challenges handed out, by flow and ID number, each good for one answer. */
+    private final Map<String, byte[]> mChallenges = new ConcurrentHashMap<>();
+    /** Unique numbers issued for the internet café, with the ID number each stands for. */
+    final Map<String, String> mInternetCodes = new ConcurrentHashMap<>();
+    /** The secret the net-card copies are derived from. */
+    private final byte[] mCardSecret = randomBytes(16);
 
     public ServerStandIn() throws IOException {
         for (String line : resource("people.txt").split("\n")) {
@@ -80,6 +93,15 @@ public class ServerStandIn {
         keys.load(getClass().getResourceAsStream("keys.properties"));
         mEnvelopeKey = privateKey(keys.getProperty("jm"));
         mSignKey = privateKey(keys.getProperty("yq"));
+        mReqTypes.put("NW_HOTEL_QRCODE", this::hotelQRCode);
+        mReqTypes.put("NW_CARD_RZSQ", this::hotelNetCardApply);
+        mReqTypes.put("NW_CARD_RZFB", this::hotelNetCardCheckIn);
+        mReqTypes.put("NW_CARD_LGRZ_0X42", this::hotelFaceCheckIn);
+        mReqTypes.put("NW_CARD_UPIDNUM_TEMP", this::hotelTempCheckIn);
+        mReqTypes.put("NW_CARD_XZSQ", this::netCardApply);
+        mReqTypes.put("NW_CARD_XZFB", this::netCardDownload);
+        mReqTypes.put("NW_CARD_RZSQ_0X16", this::internetNetCardApply);
+        mReqTypes.put("NW_CARD_RZFB_0X16", this::internetNetCardCode);
     }
 
     public static void main(String[] args) throws IOException {
@@ -165,6 +187,175 @@ public class ServerStandIn {
         byte[] bytes = new byte[length];
         mRandom.nextBytes(bytes);
         return bytes;
+    }
+
+    /** The hotel's terminal asks for the QR code of one check-in. */
+    private String hotelQRCode(Map<String, String> form) {
+        String code = "hotel" + Hex.toHexString(randomBytes(8));
+        mHotelCodes.add(code);
+        return json(0, "ok", code);
+    }
+
+    /** Hotel check-in with a net card, step 1: a challenge for the card's code. */
+    private String hotelNetCardApply(Map<String, String> form) {
+        if (!mHotelCodes.contains(form.get("uniqueNum"))) {
+            return json(1, "二维码无效", null);
+        }
+        Person person = person(form.get("idNum"));
+        if (person == null || !person.name.equals(form.get("name"))) {
+            return json(1, "身份信息有误", null);
+        }
+        return json(0, "ok", challenge("RZSQ", person));
+    }
+
+    /** Hotel check-in with a net card, step 2: the code's answer and the stored card copy. */
+    private String hotelNetCardCheckIn(Map<String, String> form) {
+        String code = form.get("uniqueNum");
+        if (!mHotelCodes.contains(code)) {
+            return json(1, "二维码无效", null);
+        }
+        Person person = person(form.get("idNum"));
+        if (person == null || !answers("RZSQ", person, form.get("verification"))) {
+            return json(1, "网证口令核验失败", null);
+        }
+        if (!cardIndex(person).equals(form.get("wzIndex")) || !cardInfo(person).equals(form.get("wzData"))) {
+            return json(1, "网证无效", null);
+        }
+        mHotelCodes.remove(code);
+        return json(0, "ok", null);
+    }
+
+    /** Hotel check-in as a real person already authenticated by face. */
+    private String hotelFaceCheckIn(Map<String, String> form) {
+        String code = form.get("uniqueNum");
+        if (!mHotelCodes.contains(code)) {
+            return json(1, "二维码无效", null);
+        }
+        Person person = person(form.get("idNum"));
+        if (person == null || !person.name.equals(form.get("name"))) {
+            return json(1, "身份信息有误", null);
+        }
+        mHotelCodes.remove(code);
+        return json(0, "ok", null);
+    }
+
+    /** Hotel check-in with a temporary identity: the ID number alone. */
+    private String hotelTempCheckIn(Map<String, String> form) {
+        String code = form.get("uniqueNum");
+        if (!mHotelCodes.contains(code)) {
+            return json(1, "二维码无效", null);
+        }
+        if (person(form.get("idNum")) == null) {
+            return json(1, "身份信息有误", null);
+        }
+        mHotelCodes.remove(code);
+        return json(0, "ok", null);
+    }
+
+    /** Net-card download, step 1: a known person with a picture gets a challenge for the code. */
+    private String netCardApply(Map<String, String> form) {
+        Person person = person(form.get("idNum"));
+        if (person == null || !person.name.equals(form.get("name"))) {
+            return json(1, "身份信息有误", null);
+        }
+        if (form.get("pictrue") == null || form.get("pictrue").isEmpty()) {
+            return json(1, "缺少人脸照片", null);
+        }
+        return json(0, "ok", challenge("XZSQ", person));
+    }
+
+    /** Net-card download, step 2: the code's answer gets the card copy. */
+    private String netCardDownload(Map<String, String> form) {
+        Person person = person(form.get("idNum"));
+        if (person == null || !answers("XZSQ", person, form.get("verification"))) {
+            return json(1, "网证口令核验失败", null);
+        }
+        return json(0, "ok", cardCopy(person.idCard));
+    }
+
+    /** Internet café with a net card, step 1: as the download's first step. */
+    private String internetNetCardApply(Map<String, String> form) {
+        Person person = person(form.get("idNum"));
+        if (person == null || !person.name.equals(form.get("name"))) {
+            return json(1, "身份信息有误", null);
+        }
+        if (form.get("pictrue") == null || form.get("pictrue").isEmpty()) {
+            return json(1, "缺少人脸照片", null);
+        }
+        return json(0, "ok", challenge("RZSQ_0X16", person));
+    }
+
+    /** Internet café with a net card, step 2: the code's answer and the card copy get a unique number. */
+    private String internetNetCardCode(Map<String, String> form) {
+        Person person = person(form.get("idNum"));
+        if (person == null || !answers("RZSQ_0X16", person, form.get("verification"))) {
+            return json(1, "网证口令核验失败", null);
+        }
+        if (!cardIndex(person).equals(form.get("wzIndex")) || !cardInfo(person).equals(form.get("wzData"))) {
+            return json(1, "网证无效", null);
+        }
+        String uniqueNum = Hex.toHexString(randomBytes(8));
+        mInternetCodes.put(uniqueNum, person.idCard);
+        Map<String, String> data = new LinkedHashMap<>();
+        data.put("uniqueNum", uniqueNum);
+        return json(0, "ok", data);
+    }
+
+    /** The net-card copy the server hands the person (JSON): derived from the server's secret. */
+    public String cardCopy(String idCard) {
+        Person person = person(idCard);
+        Map<String, String> copy = new LinkedHashMap<>();
+        copy.put("ctidIndex", person.idCard + ".wz" + cardIndex(person));
+        copy.put("ctidName", person.name);
+        copy.put("ctidInfo", cardInfo(person));
+        return mGson.toJson(copy);
+    }
+
+    private String cardIndex(Person person) {
+        return Hex.toHexString(sm3(person.idCard + "/index", mCardSecret), 0, 8);
+    }
+
+    private String cardInfo(Person person) {
+        return Base64.getEncoder().encodeToString(sm3(person.idCard + "/" + person.name, mCardSecret));
+    }
+
+    /** A random challenge (hex) for one answer in the flow. */
+    private String challenge(String flow, Person person) {
+        byte[] random = randomBytes(16);
+        mChallenges.put(flow + person.idCard, random);
+        return Hex.toHexString(random);
+    }
+
+    /**
+     * Whether verification (hex of RZM_ShuRu's output) answers the flow's challenge with the
+     * person's code: the envelope inside holds Base64(SM3(code)) followed by the challenge in hex.
+     */
+    private boolean answers(String flow, Person person, String verification) {
+        byte[] challenge = mChallenges.remove(flow + person.idCard);
+        try {
+            byte[] answer = Hex.decode(verification);
+            int length = ((answer[0] & 0xff) << 8) | (answer[1] & 0xff);
+            byte[] envelope = Base64.getMimeDecoder().decode(Arrays.copyOfRange(answer, 2, 2 + length));
+            String inside = new String(openEnvelope(envelope), StandardCharsets.UTF_8);
+            String random = inside.substring(inside.length() - 32);
+            byte[] hash = Base64.getMimeDecoder().decode(inside.substring(0, inside.length() - 32).trim());
+            return challenge != null && Arrays.equals(hash, sm3(person.password, null))
+                    && random.equalsIgnoreCase(Hex.toHexString(challenge));
+        } catch (Exception e) {
+            return false;
+        }
+    }
+
+    private static byte[] sm3(String text, byte[] key) {
+        SM3Digest digest = new SM3Digest();
+        if (key != null) {
+            digest.update(key, 0, key.length);
+        }
+        byte[] bytes = text.getBytes(StandardCharsets.UTF_8);
+        digest.update(bytes, 0, bytes.length);
+        byte[] out = new byte[digest.getDigestSize()];
+        digest.doFinal(out, 0);
+        return out;
     }
 
     private static ECPrivateKeyParameters privateKey(String hex) {
