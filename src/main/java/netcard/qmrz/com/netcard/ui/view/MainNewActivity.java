@@ -1,10 +1,12 @@
 package netcard.qmrz.com.netcard.ui.view;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
 import netcard.qmrz.com.netcard.R;
 import netcard.qmrz.com.netcard.base.RxBaseActivity;
+import netcard.qmrz.com.netcard.services.WifiService;
 
 /**
  * The home: one entry for each screen that nothing else in the app opens.
@@ -31,6 +33,8 @@ public class MainNewActivity extends RxBaseActivity implements View.OnClickListe
         findViewById(R.id.mainNewActivity_chooseCity_btn).setOnClickListener(this);
         findViewById(R.id.mainNewActivity_footPrint_btn).setOnClickListener(this);
         findViewById(R.id.mainNewActivity_electricIdCard_btn).setOnClickListener(this);
+        findViewById(R.id.mainNewActivity_wifi_btn).setOnClickListener(this);
+        startService(new Intent(this, WifiService.class));
     }
 
     @Override
@@ -44,6 +48,9 @@ public class MainNewActivity extends RxBaseActivity implements View.OnClickListe
                 break;
             case R.id.mainNewActivity_electricIdCard_btn:
                 startLocalActivity(ElectricIdCardActivity.class);
+                break;
+            case R.id.mainNewActivity_wifi_btn:
+                startLocalActivity(WifiActivity.class);
                 break;
         }
     }

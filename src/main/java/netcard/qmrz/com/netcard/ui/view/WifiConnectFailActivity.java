@@ -83,6 +83,7 @@ public class WifiConnectFailActivity extends RxBaseActivity {
         mBssid = getIntent().getStringExtra("intent_bssid");
         mType = getIntent().getIntExtra("intent_type", 0);
         mHasConnectWifiType = getIntent().getIntExtra("intent_hasWifiType", 0);
+        mConnectWifiName = getIntent().getStringExtra("mConnectWifiName");
         // A null or empty name leaves the layout's own placeholder text in place.
         if (!TextUtils.isEmpty(mWifiName)) {
             mWifiConnectedActivityWifiNameTv.setText(mWifiName);
