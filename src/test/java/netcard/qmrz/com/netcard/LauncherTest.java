@@ -39,6 +39,7 @@ public class LauncherTest {
     private static Intent clickHome(int buttonId) {
         MainNewActivity home = Robolectric.buildActivity(MainNewActivity.class).setup().get();
         home.findViewById(buttonId).performClick();
+        ShadowLooper.idleMainLooper();
         return shadowOf(home).getNextStartedActivity();
     }
 
@@ -54,6 +55,7 @@ public class LauncherTest {
             android.app.Activity screen = controller.get();
             assertEquals(titles[i], ((android.widget.TextView) screen.findViewById(R.id.title_titleContent_tv)).getText().toString());
             screen.findViewById(R.id.title_leftBack_iv).performClick();
+            ShadowLooper.idleMainLooper();
             assertTrue(screen.isFinishing());
         }
     }
