@@ -1,0 +1,7 @@
+package com.zenvavik.opensdk;
+
+/**
+ * Base class of the open SDK's responses.
+ */
+public class ZenvavikResponse {
+}
