@@ -140,7 +140,7 @@ public class ServerStandIn {
     }
 
     /** Opens a digital envelope that sdtVerify.encryptEnvelop sealed to the JM certificate. */
-    byte[] openEnvelope(byte[] envelope) throws Exception {
+    public byte[] openEnvelope(byte[] envelope) throws Exception {
         SM2Engine sm2 = new SM2Engine(SM2Engine.Mode.C1C3C2);
         sm2.init(false, mEnvelopeKey);
         byte[] key = sm2.processBlock(envelope, 0, sdtVerify.SEALED_KEY_LENGTH);
