@@ -26,6 +26,7 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
 import java.util.Arrays;
+import java.util.Base64;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -65,6 +66,7 @@ public class ServerStandIn {
     private final Map<String, Handler> mReqTypes = new HashMap<>();
     private final Map<String, Handler> mPaths = new HashMap<>();
     private final Map<String, Person> mPeople = new LinkedHashMap<>();
+    private final Map<String, String> mChallenges = new HashMap<>();
     private final ECPrivateKeyParameters mEnvelopeKey;
     private final ECPrivateKeyParameters mSignKey;
     private HttpServer mServer;
@@ -80,6 +82,8 @@ public class ServerStandIn {
         keys.load(getClass().getResourceAsStream("keys.properties"));
         mEnvelopeKey = privateKey(keys.getProperty("jm"));
         mSignKey = privateKey(keys.getProperty("yq"));
+        mReqTypes.put("NW_CARD_XZSQ", this::netCardApply);
+        mReqTypes.put("NW_CARD_XZFB", this::netCardCopy);
     }
 
     public static void main(String[] args) throws IOException {
@@ -137,6 +141,83 @@ public class ServerStandIn {
         answer.put("message", message);
         answer.put("data", data);
         return mGson.toJson(answer);
+    }
+
+    /** Net-card download, step 1: a known person gets a random challenge (hex). */
+    private String netCardApply(Map<String, String> form) {
+        Person person = person(form.get("idNum"));
+        if (person == null || !person.name.equals(form.get("name"))) {
+            return json(1, "查无此人", null);
+        }
+        return json(0, "success", challenge(person));
+    }
+
+    /** Net-card download, step 2: the verification must hold the person's code and the challenge; answers the card copy. */
+    private String netCardCopy(Map<String, String> form) throws Exception {
+        Person person = person(form.get("idNum"));
+        String error = person == null ? "查无此人" : checkVerification(person, form.get("verification"));
+        if (error != null) {
+            return json(1, error, null);
+        }
+        return json(0, "success", cardCopy(person));
+    }
+
+    /** Issues a new 16-byte challenge for the person, in upper-case hex, and keeps it. */
+    String challenge(Person person) {
+        String challenge = hex(randomBytes(16));
+        mChallenges.put(person.idCard, challenge);
+        return challenge;
+    }
+
+    /**
+     * Checks the hex verification that RZM_ShuRu made: [length][Base64 envelope][0 0], the envelope
+     * holding Base64(SM3(code)) and the challenge in hex. Null when it holds, else the reason. A
+     * challenge is used once.
+     */
+    String checkVerification(Person person, String verificationHex) throws Exception {
+        String challenge = mChallenges.remove(person.idCard);
+        if (challenge == null || verificationHex == null || verificationHex.length() < 8) {
+            return "请先申请认证";
+        }
+        byte[] verification = unhex(verificationHex);
+        int length = ((verification[0] & 0xFF) << 8) | (verification[1] & 0xFF);
+        String envelope = new String(verification, 2, length, StandardCharsets.US_ASCII);
+        String content = new String(openEnvelope(Base64.getMimeDecoder().decode(envelope)), StandardCharsets.UTF_8);
+        if (!content.endsWith(challenge)) {
+            return "认证已过期";
+        }
+        String codeHash = content.substring(0, content.length() - challenge.length()).trim();
+        String codeExpected = Base64.getEncoder().encodeToString(
+                new sdtVerify().getHashData("SM3", person.password.getBytes(StandardCharsets.UTF_8)));
+        return codeHash.equals(codeExpected) ? null : "口令错误";
+    }
+
+    /** The person's card copy as the JSON text the app stores: its index (the .wz name) and content. */
+    String cardCopy(Person person) {
+        byte[] digest = new sdtVerify().getHashData("SM3", (person.name + person.idCard).getBytes(StandardCharsets.UTF_8));
+        Map<String, String> copy = new LinkedHashMap<>();
+        copy.put("ctidIndex", hex(Arrays.copyOf(digest, 16)));
+        copy.put("result", "0");
+        copy.put("ctidName", person.name);
+        copy.put("ctidInfo", Base64.getEncoder().encodeToString(digest));
+        copy.put("ctidStatus", "0");
+        return mGson.toJson(copy);
+    }
+
+    static String hex(byte[] bytes) {
+        StringBuilder builder = new StringBuilder();
+        for (byte b : bytes) {
+            builder.append(String.format("%02X", b));
+        }
+        return builder.toString();
+    }
+
+    static byte[] unhex(String hex) {
+        byte[] bytes = new byte[hex.length() / 2];
+        for (int i = 0; i < bytes.length; i++) {
+            bytes[i] = (byte) Integer.parseInt(hex.substring(2 * i, 2 * i + 2), 16);
+        }
+        return bytes;
     }
 
     /** Opens a digital envelope that sdtVerify.encryptEnvelop sealed to the JM certificate. */
