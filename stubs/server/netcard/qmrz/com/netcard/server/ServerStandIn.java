@@ -26,10 +26,12 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
 import java.util.Arrays;
+import java.util.Base64;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Properties;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Stand-in for the app's server and its SMS server, which can't be had: a small plain-http server on
@@ -41,6 +43,7 @@ import java.util.Properties;
  * Run: mvn -q test-compile exec:java -Dexec.classpathScope=test -Dexec.mainClass=netcard.qmrz.com.netcard.server.ServerStandIn
  */
 public class ServerStandIn {
+    private static final String SMS_PATH = "/alemp/lock/interfaceforapp/appinterfaceAction!";
 
     /** Answers one posted form with the response body. */
     public interface Handler {
@@ -65,6 +68,7 @@ public class ServerStandIn {
     private final Map<String, Handler> mReqTypes = new HashMap<>();
     private final Map<String, Handler> mPaths = new HashMap<>();
     private final Map<String, Person> mPeople = new LinkedHashMap<>();
+    private final Map<String, String> mSmsCodes = new ConcurrentHashMap<>();
     private final ECPrivateKeyParameters mEnvelopeKey;
     private final ECPrivateKeyParameters mSignKey;
     private HttpServer mServer;
@@ -80,6 +84,10 @@ public class ServerStandIn {
         keys.load(getClass().getResourceAsStream("keys.properties"));
         mEnvelopeKey = privateKey(keys.getProperty("jm"));
         mSignKey = privateKey(keys.getProperty("yq"));
+        mPaths.put(SMS_PATH + "sendSmsCode.do", this::sendSmsCode);
+        mPaths.put(SMS_PATH + "verfitySmsCode.do", this::verifySmsCode);
+        mReqTypes.put("NW_CARD_LOGINRZ_0X42", this::realFaceLogin);
+        mReqTypes.put("NW_CARD_RZ_0X42", this::realFaceCode);
     }
 
     public static void main(String[] args) throws IOException {
@@ -129,6 +137,73 @@ public class ServerStandIn {
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
         }
+    }
+
+    /** The SMS code last sent to the phone and not yet used, or null. */
+    public String smsCode(String phone) {
+        return mSmsCodes.get(phone);
+    }
+
+    /** SMS server: sends a fresh random six-digit code to the phone (here: prints it). */
+    private String sendSmsCode(Map<String, String> form) {
+        String phone = form.get("phone");
+        if (phone == null || !phone.matches("1\\d{10}")) {
+            return json(1, "手机号格式不正确", null);
+        }
+        String code = String.format("%06d", mRandom.nextInt(1000000));
+        mSmsCodes.put(phone, code);
+        System.out.println("SMS code for " + phone + ": " + code);
+        return json(0, "验证码已发送", null);
+    }
+
+    /** SMS server: checks a code against the one sent to the phone; a matched code is used up. */
+    private String verifySmsCode(Map<String, String> form) {
+        String phone = String.valueOf(form.get("da"));
+        String code = mSmsCodes.get(phone);
+        if (code == null || !code.equals(form.get("LIKEsmscontent"))) {
+            return json(1, "验证码错误", null);
+        }
+        mSmsCodes.remove(phone);
+        return json(0, "验证成功", null);
+    }
+
+    /** Real-person login: the named person must be known and a face picture sent. */
+    private String realFaceLogin(Map<String, String> form) {
+        String error = checkIdentity(form);
+        return error != null ? json(1, error, null) : json(0, "认证成功", null);
+    }
+
+    /** Real-person check that issues a one-time code (uniqueNum) for the person. */
+    private String realFaceCode(Map<String, String> form) {
+        String error = checkIdentity(form);
+        if (error != null) {
+            return json(1, error, null);
+        }
+        Map<String, String> data = new LinkedHashMap<>();
+        data.put("uniqueNum", hex(randomBytes(16)));
+        return json(0, "认证成功", data);
+    }
+
+    /** Null when name and ID number (idNum) belong to a known person and a picture (pictrue) came. */
+    private String checkIdentity(Map<String, String> form) {
+        Person person = person(String.valueOf(form.get("idNum")));
+        if (person == null || !person.name.equals(form.get("name"))) {
+            return "查无此人";
+        }
+        String picture = form.get("pictrue");
+        try {
+            return picture == null || Base64.getDecoder().decode(picture).length == 0 ? "缺少人脸照片" : null;
+        } catch (IllegalArgumentException e) {
+            return "缺少人脸照片";
+        }
+    }
+
+    private static String hex(byte[] bytes) {
+        StringBuilder hex = new StringBuilder();
+        for (byte b : bytes) {
+            hex.append(String.format("%02X", b));
+        }
+        return hex.toString();
     }
 
     String json(int state, String message, Object data) {

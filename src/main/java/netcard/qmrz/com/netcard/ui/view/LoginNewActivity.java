@@ -46,6 +46,7 @@ import javax.net.ssl.TrustManager;
 import javax.net.ssl.X509TrustManager;
 
 import netcard.qmrz.com.netcard.R;
+import netcard.qmrz.com.netcard.app.ServerConfig;
 import netcard.qmrz.com.netcard.base.RxBaseActivity;
 import netcard.qmrz.com.netcard.bean.CommonBean;
 import netcard.qmrz.com.netcard.bean.SMSBean;
@@ -333,7 +334,7 @@ public class LoginNewActivity extends RxBaseActivity {
         map.put("phone", tel);
         map.put("type", "4");
         try {
-            requestKMLHttpsData("https://203.0.113.10:8443//alemp/lock/interfaceforapp/appinterfaceAction!sendSmsCode.do", map);
+            requestKMLHttpsData(ServerConfig.getSmsServerUrl(mContext) + "/alemp/lock/interfaceforapp/appinterfaceAction!sendSmsCode.do", map);
         } catch (IOException e) {
             e.printStackTrace();
         } catch (CertificateException e) {
@@ -376,7 +377,7 @@ public class LoginNewActivity extends RxBaseActivity {
 
         Request.Builder builderRequest = new Request.Builder();
         RequestBody requestBody = builderFormBody.build();
-        Request request = builderRequest.post(requestBody).url("https://203.0.113.10:8443//alemp/lock/interfaceforapp/appinterfaceAction!sendSmsCode.do").build();
+        Request request = builderRequest.post(requestBody).url(urlString).build();
 
         // 第一步：创建call对象
         Call call = builderHttps.build().newCall(request);
@@ -455,7 +456,7 @@ public class LoginNewActivity extends RxBaseActivity {
         map.put("da", tel);
         map.put("LIKEsmscontent", verificationCode);
         try {
-            request11KMLHttpsData("https://203.0.113.10:8443//alemp/lock/interfaceforapp/appinterfaceAction!verfitySmsCode.do", map);
+            request11KMLHttpsData(ServerConfig.getSmsServerUrl(mContext) + "/alemp/lock/interfaceforapp/appinterfaceAction!verfitySmsCode.do", map);
         } catch (IOException e) {
             e.printStackTrace();
         } catch (CertificateException e) {
@@ -498,7 +499,7 @@ public class LoginNewActivity extends RxBaseActivity {
 
         Request.Builder builderRequest = new Request.Builder();
         RequestBody requestBody = builderFormBody.build();
-        Request request = builderRequest.post(requestBody).url("https://203.0.113.10:8443//alemp/lock/interfaceforapp/appinterfaceAction!verfitySmsCode.do").build();
+        Request request = builderRequest.post(requestBody).url(urlString).build();
 
         // 第一步：创建call对象
         Call call = builderHttps.build().newCall(request);

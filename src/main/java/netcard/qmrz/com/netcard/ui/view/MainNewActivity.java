@@ -31,6 +31,7 @@ public class MainNewActivity extends RxBaseActivity implements View.OnClickListe
         findViewById(R.id.mainNewActivity_chooseCity_btn).setOnClickListener(this);
         findViewById(R.id.mainNewActivity_footPrint_btn).setOnClickListener(this);
         findViewById(R.id.mainNewActivity_electricIdCard_btn).setOnClickListener(this);
+        findViewById(R.id.mainNewActivity_proveOneself_btn).setOnClickListener(this);
     }
 
     @Override
@@ -44,6 +45,9 @@ public class MainNewActivity extends RxBaseActivity implements View.OnClickListe
                 break;
             case R.id.mainNewActivity_electricIdCard_btn:
                 startLocalActivity(ElectricIdCardActivity.class);
+                break;
+            case R.id.mainNewActivity_proveOneself_btn:
+                FaceAuthNewActivity.toFaceAuthNewActivity(this, 10);
                 break;
         }
     }
