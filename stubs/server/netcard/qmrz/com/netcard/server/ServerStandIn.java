@@ -22,6 +22,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.math.BigInteger;
 import java.net.InetSocketAddress;
+import java.net.URI;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
@@ -116,7 +117,9 @@ public class ServerStandIn {
     }
 
     private void serve(HttpExchange exchange) throws IOException {
-        String path = exchange.getRequestURI().getPath().replaceAll("/+", "/");
+        // A target such as "//alemp/..." would parse as an authority, so the slashes are collapsed first.
+        String target = exchange.getRequestURI().toString().split("\\?", 2)[0];
+        String path = URI.create(target.replaceAll("/+", "/")).getPath();
         Map<String, String> form = parseForm(readAll(exchange.getRequestBody()));
         String query = exchange.getRequestURI().getRawQuery();
         if (query != null) {
