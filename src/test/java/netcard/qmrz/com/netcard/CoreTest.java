@@ -3,9 +3,16 @@ package netcard.qmrz.com.netcard;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.hardware.Camera;
+import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
 import com.sensetime.liveness.silent.SilentLivenessActivity;
 import com.sensetime.senseid.sdk.liveness.silent.common.app.CameraActivity;
 
@@ -38,7 +45,9 @@ import netcard.qmrz.com.netcard.ui.view.FaceNotDetectedActivity;
 import netcard.qmrz.com.netcard.ui.view.LoginNewActivity;
 import netcard.qmrz.com.netcard.ui.view.MainNewActivity;
 import netcard.qmrz.com.netcard.ui.view.ProveOneselfActivity;
+import netcard.qmrz.com.netcard.ui.view.QRCodeCreateActivity;
 import netcard.qmrz.com.netcard.ui.view.RealNameInformationActivity;
+import netcard.qmrz.com.netcard.utils.ImageUtils;
 import netcard.qmrz.com.netcard.utils.PreferenceUtil;
 
 import static org.junit.Assert.assertEquals;
@@ -315,5 +324,21 @@ public class CoreTest {
         capture(faceAuth, true);
         assertScreen(FaceAuthFailActivity.class, nextStarted(faceAuth));
         assertEquals("查无此人", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void qrCodeScreenDrawsTheCodeItIsGiven() throws Exception {
+        Bitmap face = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
+        Intent intent = new Intent().putExtra("intent_qrcode", "3F2A9C").putExtra("intent_authType", 22)
+                .putExtra("intent_pic", ImageUtils.Bitmap2Bytes(face));
+        QRCodeCreateActivity screen = Robolectric.buildActivity(QRCodeCreateActivity.class, intent).setup().get();
+        Bitmap code = ((BitmapDrawable) ((ImageView) screen.findViewById(R.id.qrcodeCreateActivity_qrcode_iv)).getDrawable()).getBitmap();
+        int[] pixels = new int[code.getWidth() * code.getHeight()];
+        code.getPixels(pixels, 0, code.getWidth(), 0, 0, code.getWidth(), code.getHeight());
+        for (int i = 0; i < pixels.length; i++) {
+            pixels[i] = pixels[i] == 0 ? 0xffffffff : pixels[i];
+        }
+        BinaryBitmap scanned = new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(code.getWidth(), code.getHeight(), pixels)));
+        assertEquals("3F2A9C", new QRCodeReader().decode(scanned).getText());
     }
 }
