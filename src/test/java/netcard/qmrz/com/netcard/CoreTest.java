@@ -73,6 +73,10 @@ public class CoreTest {
 
     @Before
     public void freshDatabaseAndClicks() {
+        DBManager previous = ReflectionHelpers.getStaticField(DBManager.class, "instance");
+        if (previous != null) {
+            previous.getBriteDb().close();
+        }
         ReflectionHelpers.setStaticField(DBManager.class, "instance", null);
         // ButterKnife ignores clicks until the main looper runs the runnable a previous click posted.
         ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
