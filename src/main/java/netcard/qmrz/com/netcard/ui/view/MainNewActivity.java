@@ -30,11 +30,12 @@ public class MainNewActivity extends RxBaseActivity implements View.OnClickListe
 
     @Override
     public void initViews(Bundle savedInstanceState) {
+        startService(new Intent(this, WifiService.class));
         findViewById(R.id.mainNewActivity_chooseCity_btn).setOnClickListener(this);
         findViewById(R.id.mainNewActivity_footPrint_btn).setOnClickListener(this);
         findViewById(R.id.mainNewActivity_electricIdCard_btn).setOnClickListener(this);
         findViewById(R.id.mainNewActivity_wifi_btn).setOnClickListener(this);
-        startService(new Intent(this, WifiService.class));
+        findViewById(R.id.mainNewActivity_proveOneself_btn).setOnClickListener(this);
     }
 
     @Override
@@ -51,6 +52,9 @@ public class MainNewActivity extends RxBaseActivity implements View.OnClickListe
                 break;
             case R.id.mainNewActivity_wifi_btn:
                 startLocalActivity(WifiActivity.class);
+                break;
+            case R.id.mainNewActivity_proveOneself_btn:
+                FaceAuthNewActivity.toFaceAuthNewActivity(this, 10);
                 break;
         }
     }
