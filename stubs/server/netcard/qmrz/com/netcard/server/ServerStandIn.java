@@ -6,7 +6,6 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
 import org.bouncycastle.asn1.gm.GMNamedCurves;
-import org.bouncycastle.crypto.digests.SM3Digest;
 import org.bouncycastle.asn1.gm.GMObjectIdentifiers;
 import org.bouncycastle.crypto.engines.SM2Engine;
 import org.bouncycastle.crypto.engines.SM4Engine;
@@ -16,7 +15,6 @@ import org.bouncycastle.crypto.params.ECPrivateKeyParameters;
 import org.bouncycastle.crypto.params.KeyParameter;
 import org.bouncycastle.crypto.params.ParametersWithRandom;
 import org.bouncycastle.crypto.signers.SM2Signer;
-import org.bouncycastle.util.encoders.Hex;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -24,6 +22,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.math.BigInteger;
 import java.net.InetSocketAddress;
+import java.net.URI;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
@@ -46,6 +45,7 @@ import java.util.concurrent.ConcurrentHashMap;
  * Run: mvn -q test-compile exec:java -Dexec.classpathScope=test -Dexec.mainClass=netcard.qmrz.com.netcard.server.ServerStandIn
  */
 public class ServerStandIn {
+    private static final String SMS_PATH = "/alemp/lock/interfaceforapp/appinterfaceAction!";
 
     /** Answers one posted form with the response body. */
     public interface Handler {
@@ -70,17 +70,13 @@ public class ServerStandIn {
     private final Map<String, Handler> mReqTypes = new HashMap<>();
     private final Map<String, Handler> mPaths = new HashMap<>();
     private final Map<String, Person> mPeople = new LinkedHashMap<>();
+    private final Map<String, String> mChallenges = new HashMap<>();
+    private final Map<String, String> mSmsCodes = new ConcurrentHashMap<>();
+    /** Hotel QR codes issued to the hotel's terminal, each valid until a check-in succeeds with it. */
+    private final Set<String> mHotelCodes = ConcurrentHashMap.newKeySet();
     private final ECPrivateKeyParameters mEnvelopeKey;
     private final ECPrivateKeyParameters mSignKey;
     private HttpServer mServer;
-    /** Hotel QR codes issued to the hotel's terminal, each valid until a check-in succeeds with it. */
-    private final Set<String> mHotelCodes = ConcurrentHashMap.newKeySet();
-    /** Challenges handed out, by flow and ID number, each good for one answer. */
-    private final Map<String, byte[]> mChallenges = new ConcurrentHashMap<>();
-    /** Unique numbers issued for the internet café, with the ID number each stands for. */
-    final Map<String, String> mInternetCodes = new ConcurrentHashMap<>();
-    /** The secret the net-card copies are derived from. */
-    private final byte[] mCardSecret = randomBytes(16);
 
     public ServerStandIn() throws IOException {
         for (String line : resource("people.txt").split("\n")) {
@@ -93,13 +89,17 @@ public class ServerStandIn {
         keys.load(getClass().getResourceAsStream("keys.properties"));
         mEnvelopeKey = privateKey(keys.getProperty("jm"));
         mSignKey = privateKey(keys.getProperty("yq"));
+        mReqTypes.put("NW_CARD_XZSQ", this::netCardApply);
+        mReqTypes.put("NW_CARD_XZFB", this::netCardCopy);
+        mPaths.put(SMS_PATH + "sendSmsCode.do", this::sendSmsCode);
+        mPaths.put(SMS_PATH + "verfitySmsCode.do", this::verifySmsCode);
+        mReqTypes.put("NW_CARD_LOGINRZ_0X42", this::realFaceLogin);
+        mReqTypes.put("NW_CARD_RZ_0X42", this::realFaceCode);
         mReqTypes.put("NW_HOTEL_QRCODE", this::hotelQRCode);
         mReqTypes.put("NW_CARD_RZSQ", this::hotelNetCardApply);
         mReqTypes.put("NW_CARD_RZFB", this::hotelNetCardCheckIn);
         mReqTypes.put("NW_CARD_LGRZ_0X42", this::hotelFaceCheckIn);
         mReqTypes.put("NW_CARD_UPIDNUM_TEMP", this::hotelTempCheckIn);
-        mReqTypes.put("NW_CARD_XZSQ", this::netCardApply);
-        mReqTypes.put("NW_CARD_XZFB", this::netCardDownload);
         mReqTypes.put("NW_CARD_RZSQ_0X16", this::internetNetCardApply);
         mReqTypes.put("NW_CARD_RZFB_0X16", this::internetNetCardCode);
     }
@@ -130,7 +130,9 @@ public class ServerStandIn {
     }
 
     private void serve(HttpExchange exchange) throws IOException {
-        String path = exchange.getRequestURI().getPath().replaceAll("/+", "/");
+        // A target such as "//alemp/..." would parse as an authority, so the slashes are collapsed first.
+        String target = exchange.getRequestURI().toString().split("\\?", 2)[0];
+        String path = URI.create(target.replaceAll("/+", "/")).getPath();
         Map<String, String> form = parseForm(readAll(exchange.getRequestBody()));
         String query = exchange.getRequestURI().getRawQuery();
         if (query != null) {
@@ -153,6 +155,65 @@ public class ServerStandIn {
         }
     }
 
+    /** The SMS code last sent to the phone and not yet used, or null. */
+    public String smsCode(String phone) {
+        return mSmsCodes.get(phone);
+    }
+
+    /** SMS server: sends a fresh random six-digit code to the phone (here: prints it). */
+    private String sendSmsCode(Map<String, String> form) {
+        String phone = form.get("phone");
+        if (phone == null || !phone.matches("1\\d{10}")) {
+            return json(1, "手机号格式不正确", null);
+        }
+        String code = String.format("%06d", mRandom.nextInt(1000000));
+        mSmsCodes.put(phone, code);
+        System.out.println("SMS code for " + phone + ": " + code);
+        return json(0, "验证码已发送", null);
+    }
+
+    /** SMS server: checks a code against the one sent to the phone; a matched code is used up. */
+    private String verifySmsCode(Map<String, String> form) {
+        String phone = String.valueOf(form.get("da"));
+        String code = mSmsCodes.get(phone);
+        if (code == null || !code.equals(form.get("LIKEsmscontent"))) {
+            return json(1, "验证码错误", null);
+        }
+        mSmsCodes.remove(phone);
+        return json(0, "验证成功", null);
+    }
+
+    /** Real-person login: the named person must be known and a face picture sent. */
+    private String realFaceLogin(Map<String, String> form) {
+        String error = checkIdentity(form);
+        return error != null ? json(1, error, null) : json(0, "认证成功", null);
+    }
+
+    /** Real-person check that issues a one-time code (uniqueNum) for the person. */
+    private String realFaceCode(Map<String, String> form) {
+        String error = checkIdentity(form);
+        if (error != null) {
+            return json(1, error, null);
+        }
+        Map<String, String> data = new LinkedHashMap<>();
+        data.put("uniqueNum", hex(randomBytes(16)));
+        return json(0, "认证成功", data);
+    }
+
+    /** Null when name and ID number (idNum) belong to a known person and a picture (pictrue) came. */
+    private String checkIdentity(Map<String, String> form) {
+        Person person = person(String.valueOf(form.get("idNum")));
+        if (person == null || !person.name.equals(form.get("name"))) {
+            return "查无此人";
+        }
+        String picture = form.get("pictrue");
+        try {
+            return picture == null || Base64.getDecoder().decode(picture).length == 0 ? "缺少人脸照片" : null;
+        } catch (IllegalArgumentException e) {
+            return "缺少人脸照片";
+        }
+    }
+
     String json(int state, String message, Object data) {
         Map<String, Object> answer = new LinkedHashMap<>();
         answer.put("state", state);
@@ -161,8 +222,175 @@ public class ServerStandIn {
         return mGson.toJson(answer);
     }
 
+    /** Net-card download, step 1: a known person gets a random challenge (hex). */
+    private String netCardApply(Map<String, String> form) {
+        Person person = person(form.get("idNum"));
+        if (person == null || !person.name.equals(form.get("name"))) {
+            return json(1, "查无此人", null);
+        }
+        return json(0, "success", challenge(person));
+    }
+
+    /** Net-card download, step 2: the verification must hold the person's code and the challenge; answers the card copy. */
+    private String netCardCopy(Map<String, String> form) throws Exception {
+        Person person = person(form.get("idNum"));
+        String error = person == null ? "查无此人" : checkVerification(person, form.get("verification"));
+        if (error != null) {
+            return json(1, error, null);
+        }
+        return json(0, "success", cardCopy(person));
+    }
+
+    /** Issues a new 16-byte challenge for the person, in upper-case hex, and keeps it. */
+    String challenge(Person person) {
+        String challenge = hex(randomBytes(16));
+        mChallenges.put(person.idCard, challenge);
+        return challenge;
+    }
+
+    /**
+     * Checks the hex verification that RZM_ShuRu made: [length][Base64 envelope][0 0], the envelope
+     * holding Base64(SM3(code)) and the challenge in hex. Null when it holds, else the reason. A
+     * challenge is used once.
+     */
+    String checkVerification(Person person, String verificationHex) throws Exception {
+        String challenge = mChallenges.remove(person.idCard);
+        if (challenge == null || verificationHex == null || verificationHex.length() < 8) {
+            return "请先申请认证";
+        }
+        byte[] verification = unhex(verificationHex);
+        int length = ((verification[0] & 0xFF) << 8) | (verification[1] & 0xFF);
+        String envelope = new String(verification, 2, length, StandardCharsets.US_ASCII);
+        String content = new String(openEnvelope(Base64.getMimeDecoder().decode(envelope)), StandardCharsets.UTF_8);
+        if (!content.endsWith(challenge)) {
+            return "认证已过期";
+        }
+        String codeHash = content.substring(0, content.length() - challenge.length()).trim();
+        String codeExpected = Base64.getEncoder().encodeToString(
+                new sdtVerify().getHashData("SM3", person.password.getBytes(StandardCharsets.UTF_8)));
+        return codeHash.equals(codeExpected) ? null : "口令错误";
+    }
+
+    /** The person's card copy as the JSON text the app stores: its index (the .wz name) and content. */
+    String cardCopy(Person person) {
+        byte[] digest = new sdtVerify().getHashData("SM3", (person.name + person.idCard).getBytes(StandardCharsets.UTF_8));
+        Map<String, String> copy = new LinkedHashMap<>();
+        copy.put("ctidIndex", person.idCard + ".wz" + hex(Arrays.copyOf(digest, 16)));
+        copy.put("result", "0");
+        copy.put("ctidName", person.name);
+        copy.put("ctidInfo", Base64.getEncoder().encodeToString(digest));
+        copy.put("ctidStatus", "0");
+        return mGson.toJson(copy);
+    }
+
+    /** Whether wzIndex (the part of ctidIndex after ".wz") and wzData are the person's card copy. */
+    private boolean holdsCard(Person person, Map<String, String> form) {
+        Map<?, ?> copy = mGson.fromJson(cardCopy(person), Map.class);
+        return String.valueOf(copy.get("ctidIndex")).endsWith(".wz" + form.get("wzIndex"))
+                && String.valueOf(copy.get("ctidInfo")).equals(form.get("wzData"));
+    }
+
+    /** The hotel's terminal asks for the QR code of one check-in. */
+    private String hotelQRCode(Map<String, String> form) {
+        String code = "hotel" + hex(randomBytes(8));
+        mHotelCodes.add(code);
+        return json(0, "success", code);
+    }
+
+    /** Hotel check-in with a net card, step 1: a known person gets a challenge for the card's code. */
+    private String hotelNetCardApply(Map<String, String> form) {
+        if (!mHotelCodes.contains(form.get("uniqueNum"))) {
+            return json(1, "二维码无效", null);
+        }
+        Person person = person(form.get("idNum"));
+        if (person == null || !person.name.equals(form.get("name"))) {
+            return json(1, "查无此人", null);
+        }
+        return json(0, "success", challenge(person));
+    }
+
+    /** Hotel check-in with a net card, step 2: the code's answer to the challenge and the stored card copy. */
+    private String hotelNetCardCheckIn(Map<String, String> form) throws Exception {
+        String code = form.get("uniqueNum");
+        Person person = person(form.get("idNum"));
+        String error = !mHotelCodes.contains(code) ? "二维码无效" : person == null ? "查无此人"
+                : checkVerification(person, form.get("verification"));
+        if (error == null && !holdsCard(person, form)) {
+            error = "网证无效";
+        }
+        if (error != null) {
+            return json(1, error, null);
+        }
+        mHotelCodes.remove(code);
+        return json(0, "success", null);
+    }
+
+    /** Hotel check-in as a real person already authenticated by face. */
+    private String hotelFaceCheckIn(Map<String, String> form) {
+        String code = form.get("uniqueNum");
+        Person person = person(form.get("idNum"));
+        if (!mHotelCodes.contains(code)) {
+            return json(1, "二维码无效", null);
+        }
+        if (person == null || !person.name.equals(form.get("name"))) {
+            return json(1, "查无此人", null);
+        }
+        mHotelCodes.remove(code);
+        return json(0, "success", null);
+    }
+
+    /** Hotel check-in with a temporary identity: the ID number of a known person. */
+    private String hotelTempCheckIn(Map<String, String> form) {
+        String code = form.get("uniqueNum");
+        if (!mHotelCodes.contains(code)) {
+            return json(1, "二维码无效", null);
+        }
+        if (person(form.get("idNum")) == null) {
+            return json(1, "查无此人", null);
+        }
+        mHotelCodes.remove(code);
+        return json(0, "success", null);
+    }
+
+    /** Internet café with a net card, step 1: a known person with a picture gets a challenge. */
+    private String internetNetCardApply(Map<String, String> form) {
+        String error = checkIdentity(form);
+        return error != null ? json(1, error, null) : json(0, "success", challenge(person(form.get("idNum"))));
+    }
+
+    /** Internet café with a net card, step 2: the code's answer and the card copy get a unique number. */
+    private String internetNetCardCode(Map<String, String> form) throws Exception {
+        Person person = person(form.get("idNum"));
+        String error = person == null ? "查无此人" : checkVerification(person, form.get("verification"));
+        if (error == null && !holdsCard(person, form)) {
+            error = "网证无效";
+        }
+        if (error != null) {
+            return json(1, error, null);
+        }
+        Map<String, String> data = new LinkedHashMap<>();
+        data.put("uniqueNum", hex(randomBytes(16)));
+        return json(0, "success", data);
+    }
+
+    static String hex(byte[] bytes) {
+        StringBuilder builder = new StringBuilder();
+        for (byte b : bytes) {
+            builder.append(String.format("%02X", b));
+        }
+        return builder.toString();
+    }
+
+    static byte[] unhex(String hex) {
+        byte[] bytes = new byte[hex.length() / 2];
+        for (int i = 0; i < bytes.length; i++) {
+            bytes[i] = (byte) Integer.parseInt(hex.substring(2 * i, 2 * i + 2), 16);
+        }
+        return bytes;
+    }
+
     /** Opens a digital envelope that sdtVerify.encryptEnvelop sealed to the JM certificate. */
-    byte[] openEnvelope(byte[] envelope) throws Exception {
+    public byte[] openEnvelope(byte[] envelope) throws Exception {
         SM2Engine sm2 = new SM2Engine(SM2Engine.Mode.C1C3C2);
         sm2.init(false, mEnvelopeKey);
         byte[] key = sm2.processBlock(envelope, 0, sdtVerify.SEALED_KEY_LENGTH);
@@ -187,175 +415,6 @@ public class ServerStandIn {
         byte[] bytes = new byte[length];
         mRandom.nextBytes(bytes);
         return bytes;
-    }
-
-    /** The hotel's terminal asks for the QR code of one check-in. */
-    private String hotelQRCode(Map<String, String> form) {
-        String code = "hotel" + Hex.toHexString(randomBytes(8));
-        mHotelCodes.add(code);
-        return json(0, "ok", code);
-    }
-
-    /** Hotel check-in with a net card, step 1: a challenge for the card's code. */
-    private String hotelNetCardApply(Map<String, String> form) {
-        if (!mHotelCodes.contains(form.get("uniqueNum"))) {
-            return json(1, "二维码无效", null);
-        }
-        Person person = person(form.get("idNum"));
-        if (person == null || !person.name.equals(form.get("name"))) {
-            return json(1, "身份信息有误", null);
-        }
-        return json(0, "ok", challenge("RZSQ", person));
-    }
-
-    /** Hotel check-in with a net card, step 2: the code's answer and the stored card copy. */
-    private String hotelNetCardCheckIn(Map<String, String> form) {
-        String code = form.get("uniqueNum");
-        if (!mHotelCodes.contains(code)) {
-            return json(1, "二维码无效", null);
-        }
-        Person person = person(form.get("idNum"));
-        if (person == null || !answers("RZSQ", person, form.get("verification"))) {
-            return json(1, "网证口令核验失败", null);
-        }
-        if (!cardIndex(person).equals(form.get("wzIndex")) || !cardInfo(person).equals(form.get("wzData"))) {
-            return json(1, "网证无效", null);
-        }
-        mHotelCodes.remove(code);
-        return json(0, "ok", null);
-    }
-
-    /** Hotel check-in as a real person already authenticated by face. */
-    private String hotelFaceCheckIn(Map<String, String> form) {
-        String code = form.get("uniqueNum");
-        if (!mHotelCodes.contains(code)) {
-            return json(1, "二维码无效", null);
-        }
-        Person person = person(form.get("idNum"));
-        if (person == null || !person.name.equals(form.get("name"))) {
-            return json(1, "身份信息有误", null);
-        }
-        mHotelCodes.remove(code);
-        return json(0, "ok", null);
-    }
-
-    /** Hotel check-in with a temporary identity: the ID number alone. */
-    private String hotelTempCheckIn(Map<String, String> form) {
-        String code = form.get("uniqueNum");
-        if (!mHotelCodes.contains(code)) {
-            return json(1, "二维码无效", null);
-        }
-        if (person(form.get("idNum")) == null) {
-            return json(1, "身份信息有误", null);
-        }
-        mHotelCodes.remove(code);
-        return json(0, "ok", null);
-    }
-
-    /** Net-card download, step 1: a known person with a picture gets a challenge for the code. */
-    private String netCardApply(Map<String, String> form) {
-        Person person = person(form.get("idNum"));
-        if (person == null || !person.name.equals(form.get("name"))) {
-            return json(1, "身份信息有误", null);
-        }
-        if (form.get("pictrue") == null || form.get("pictrue").isEmpty()) {
-            return json(1, "缺少人脸照片", null);
-        }
-        return json(0, "ok", challenge("XZSQ", person));
-    }
-
-    /** Net-card download, step 2: the code's answer gets the card copy. */
-    private String netCardDownload(Map<String, String> form) {
-        Person person = person(form.get("idNum"));
-        if (person == null || !answers("XZSQ", person, form.get("verification"))) {
-            return json(1, "网证口令核验失败", null);
-        }
-        return json(0, "ok", cardCopy(person.idCard));
-    }
-
-    /** Internet café with a net card, step 1: as the download's first step. */
-    private String internetNetCardApply(Map<String, String> form) {
-        Person person = person(form.get("idNum"));
-        if (person == null || !person.name.equals(form.get("name"))) {
-            return json(1, "身份信息有误", null);
-        }
-        if (form.get("pictrue") == null || form.get("pictrue").isEmpty()) {
-            return json(1, "缺少人脸照片", null);
-        }
-        return json(0, "ok", challenge("RZSQ_0X16", person));
-    }
-
-    /** Internet café with a net card, step 2: the code's answer and the card copy get a unique number. */
-    private String internetNetCardCode(Map<String, String> form) {
-        Person person = person(form.get("idNum"));
-        if (person == null || !answers("RZSQ_0X16", person, form.get("verification"))) {
-            return json(1, "网证口令核验失败", null);
-        }
-        if (!cardIndex(person).equals(form.get("wzIndex")) || !cardInfo(person).equals(form.get("wzData"))) {
-            return json(1, "网证无效", null);
-        }
-        String uniqueNum = Hex.toHexString(randomBytes(8));
-        mInternetCodes.put(uniqueNum, person.idCard);
-        Map<String, String> data = new LinkedHashMap<>();
-        data.put("uniqueNum", uniqueNum);
-        return json(0, "ok", data);
-    }
-
-    /** The net-card copy the server hands the person (JSON): derived from the server's secret. */
-    public String cardCopy(String idCard) {
-        Person person = person(idCard);
-        Map<String, String> copy = new LinkedHashMap<>();
-        copy.put("ctidIndex", person.idCard + ".wz" + cardIndex(person));
-        copy.put("ctidName", person.name);
-        copy.put("ctidInfo", cardInfo(person));
-        return mGson.toJson(copy);
-    }
-
-    private String cardIndex(Person person) {
-        return Hex.toHexString(sm3(person.idCard + "/index", mCardSecret), 0, 8);
-    }
-
-    private String cardInfo(Person person) {
-        return Base64.getEncoder().encodeToString(sm3(person.idCard + "/" + person.name, mCardSecret));
-    }
-
-    /** A random challenge (hex) for one answer in the flow. */
-    private String challenge(String flow, Person person) {
-        byte[] random = randomBytes(16);
-        mChallenges.put(flow + person.idCard, random);
-        return Hex.toHexString(random);
-    }
-
-    /**
-     * Whether verification (hex of RZM_ShuRu's output) answers the flow's challenge with the
-     * person's code: the envelope inside holds Base64(SM3(code)) followed by the challenge in hex.
-     */
-    private boolean answers(String flow, Person person, String verification) {
-        byte[] challenge = mChallenges.remove(flow + person.idCard);
-        try {
-            byte[] answer = Hex.decode(verification);
-            int length = ((answer[0] & 0xff) << 8) | (answer[1] & 0xff);
-            byte[] envelope = Base64.getMimeDecoder().decode(Arrays.copyOfRange(answer, 2, 2 + length));
-            String inside = new String(openEnvelope(envelope), StandardCharsets.UTF_8);
-            String random = inside.substring(inside.length() - 32);
-            byte[] hash = Base64.getMimeDecoder().decode(inside.substring(0, inside.length() - 32).trim());
-            return challenge != null && Arrays.equals(hash, sm3(person.password, null))
-                    && random.equalsIgnoreCase(Hex.toHexString(challenge));
-        } catch (Exception e) {
-            return false;
-        }
-    }
-
-    private static byte[] sm3(String text, byte[] key) {
-        SM3Digest digest = new SM3Digest();
-        if (key != null) {
-            digest.update(key, 0, key.length);
-        }
-        byte[] bytes = text.getBytes(StandardCharsets.UTF_8);
-        digest.update(bytes, 0, bytes.length);
-        byte[] out = new byte[digest.getDigestSize()];
-        digest.doFinal(out, 0);
-        return out;
     }
 
     private static ECPrivateKeyParameters privateKey(String hex) {

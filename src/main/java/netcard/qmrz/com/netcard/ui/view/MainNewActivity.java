@@ -8,6 +8,7 @@ import android.widget.TextView;
 import netcard.qmrz.com.netcard.R;
 import netcard.qmrz.com.netcard.base.RxBaseActivity;
 import netcard.qmrz.com.netcard.ui.CardYanZhengActivity;
+import netcard.qmrz.com.netcard.services.WifiService;
 
 /**
  * The home: one entry for each screen that nothing else in the app opens.
@@ -32,11 +33,14 @@ public class MainNewActivity extends RxBaseActivity implements View.OnClickListe
 
     @Override
     public void initViews(Bundle savedInstanceState) {
+        startService(new Intent(this, WifiService.class));
         findViewById(R.id.mainNewActivity_chooseCity_btn).setOnClickListener(this);
         findViewById(R.id.mainNewActivity_footPrint_btn).setOnClickListener(this);
         findViewById(R.id.mainNewActivity_electricIdCard_btn).setOnClickListener(this);
         findViewById(R.id.mainNewActivity_scan_btn).setOnClickListener(this);
         findViewById(R.id.mainNewActivity_cardYanZheng_btn).setOnClickListener(this);
+        findViewById(R.id.mainNewActivity_wifi_btn).setOnClickListener(this);
+        findViewById(R.id.mainNewActivity_proveOneself_btn).setOnClickListener(this);
     }
 
     @Override
@@ -50,6 +54,12 @@ public class MainNewActivity extends RxBaseActivity implements View.OnClickListe
                 break;
             case R.id.mainNewActivity_electricIdCard_btn:
                 startLocalActivity(ElectricIdCardActivity.class);
+                break;
+            case R.id.mainNewActivity_wifi_btn:
+                startLocalActivity(WifiActivity.class);
+                break;
+            case R.id.mainNewActivity_proveOneself_btn:
+                FaceAuthNewActivity.toFaceAuthNewActivity(this, 10);
                 break;
             case R.id.mainNewActivity_scan_btn:
                 startActivityForResult(new Intent(this, QRCodeActivity.class), REQUEST_SCAN);
