@@ -8,6 +8,8 @@ import android.widget.TextView;
 import netcard.qmrz.com.netcard.R;
 import netcard.qmrz.com.netcard.base.RxBaseActivity;
 import netcard.qmrz.com.netcard.ui.CardYanZhengActivity;
+import netcard.qmrz.com.netcard.ui.LoginActivity;
+import netcard.qmrz.com.netcard.ui.ReadyRenXActivity;
 import netcard.qmrz.com.netcard.services.WifiService;
 
 /**
@@ -39,6 +41,10 @@ public class MainNewActivity extends RxBaseActivity implements View.OnClickListe
         findViewById(R.id.mainNewActivity_electricIdCard_btn).setOnClickListener(this);
         findViewById(R.id.mainNewActivity_scan_btn).setOnClickListener(this);
         findViewById(R.id.mainNewActivity_cardYanZheng_btn).setOnClickListener(this);
+        findViewById(R.id.mainNewActivity_readyRenX_btn).setOnClickListener(this);
+        findViewById(R.id.mainNewActivity_login_btn).setOnClickListener(this);
+        findViewById(R.id.mainNewActivity_hotel_btn).setOnClickListener(this);
+        findViewById(R.id.mainNewActivity_internet_btn).setOnClickListener(this);
         findViewById(R.id.mainNewActivity_wifi_btn).setOnClickListener(this);
         findViewById(R.id.mainNewActivity_proveOneself_btn).setOnClickListener(this);
     }
@@ -66,6 +72,18 @@ public class MainNewActivity extends RxBaseActivity implements View.OnClickListe
                 break;
             case R.id.mainNewActivity_cardYanZheng_btn:
                 startLocalActivity(CardYanZhengActivity.class);
+                break;
+            case R.id.mainNewActivity_readyRenX_btn:
+                startLocalActivity(ReadyRenXActivity.class);
+                break;
+            case R.id.mainNewActivity_login_btn:
+                startLocalActivity(LoginActivity.class);
+                break;
+            case R.id.mainNewActivity_hotel_btn:
+                startLocalActivity(HotelLoginChooseActivity.class);
+                break;
+            case R.id.mainNewActivity_internet_btn:
+                startLocalActivity(InternetChooseActivity.class);
                 break;
         }
     }
