@@ -272,7 +272,7 @@ public class ServerStandIn {
     }
 
     /** The person's card copy as the JSON text the app stores: its index (the .wz name) and content. */
-    String cardCopy(Person person) {
+    public String cardCopy(Person person) {
         byte[] digest = new sdtVerify().getHashData("SM3", (person.name + person.idCard).getBytes(StandardCharsets.UTF_8));
         Map<String, String> copy = new LinkedHashMap<>();
         copy.put("ctidIndex", person.idCard + ".wz" + hex(Arrays.copyOf(digest, 16)));
