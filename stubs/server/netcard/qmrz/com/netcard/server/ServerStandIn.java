@@ -271,7 +271,7 @@ public class ServerStandIn {
         return codeHash.equals(codeExpected) ? null : "口令错误";
     }
 
-    /** The person's card copy as the JSON text the app stores: its index (the .wz name) and content. */
+    /** The person's card copy as the JSON text the app stores: its index (the .wz file name, then the index) and content. */
     public String cardCopy(Person person) {
         byte[] digest = new sdtVerify().getHashData("SM3", (person.name + person.idCard).getBytes(StandardCharsets.UTF_8));
         Map<String, String> copy = new LinkedHashMap<>();
