@@ -68,6 +68,11 @@ public class ServerStandIn {
     private final ECPrivateKeyParameters mEnvelopeKey;
     private final ECPrivateKeyParameters mSignKey;
     private HttpServer mServer;
+    /** The newest version of the app this server holds: its version code, name and package. */
+    private int mAppVersion = 4;
+    private String mAppVersionName = "1.0.3";
+    private byte[] mApp = randomBytes(64 * 1024);
+    private static final String APP_PATH = "/app/netcard.apk";
 
     public ServerStandIn() throws IOException {
         for (String line : resource("people.txt").split("\n")) {
@@ -80,6 +85,7 @@ public class ServerStandIn {
         keys.load(getClass().getResourceAsStream("keys.properties"));
         mEnvelopeKey = privateKey(keys.getProperty("jm"));
         mSignKey = privateKey(keys.getProperty("yq"));
+        mReqTypes.put("NW_CARD_APP_UPVERSION", this::appUpVersion);
     }
 
     public static void main(String[] args) throws IOException {
@@ -91,6 +97,7 @@ public class ServerStandIn {
     public void start(int port) throws IOException {
         mServer = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         mServer.createContext("/", this::serve);
+        mServer.createContext(APP_PATH, this::downloadApp);
         mServer.start();
     }
 
@@ -128,6 +135,36 @@ public class ServerStandIn {
         exchange.sendResponseHeaders(status, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
+        }
+    }
+
+    /** Makes the given version the newest one this server holds and serves its package. */
+    public void holdApp(int version, String versionName, byte[] app) {
+        mAppVersion = version;
+        mAppVersionName = versionName;
+        mApp = app;
+    }
+
+    /** NW_CARD_APP_UPVERSION: offers the newest version when the sent version code is older. */
+    private String appUpVersion(Map<String, String> form) {
+        if (!"ANDROIDAPP".equals(form.get("name"))) {
+            return json(1, "unknown app", null);
+        }
+        if (Integer.parseInt(form.get("version")) >= mAppVersion) {
+            return json(1, "已是最新版本", null);
+        }
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("version", String.valueOf(mAppVersion));
+        data.put("vername", mAppVersionName);
+        data.put("downloadurl", getUrl() + APP_PATH.substring(1));
+        return json(0, "有新版本", data);
+    }
+
+    private void downloadApp(HttpExchange exchange) throws IOException {
+        exchange.getResponseHeaders().set("Content-Type", "application/vnd.android.package-archive");
+        exchange.sendResponseHeaders(200, mApp.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(mApp);
         }
     }
 
