@@ -3,6 +3,7 @@ package netcard.qmrz.com.netcard;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.support.v4.content.FileProvider;
 import android.widget.TextView;
@@ -79,6 +80,7 @@ public class AccountTest {
         dialog.findViewById(R.id.dialog_update_update_btn).performClick();
         waitFor(() -> shadowOf(about).peekNextStartedActivity() != null);
         Intent install = shadowOf(about).getNextStartedActivity();
+        assertEquals(100, ((ProgressDialog) ShadowDialog.getLatestDialog()).getProgress());
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("application/vnd.android.package-archive", install.getType());
         File file = new File(app.getCacheDir(), "update/netcard_update.apk");
