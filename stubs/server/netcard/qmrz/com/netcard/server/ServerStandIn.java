@@ -22,14 +22,17 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.math.BigInteger;
 import java.net.InetSocketAddress;
+import java.net.URI;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
 import java.util.Arrays;
+import java.util.Base64;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Properties;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Stand-in for the app's server and its SMS server, which can't be had: a small plain-http server on
@@ -41,6 +44,7 @@ import java.util.Properties;
  * Run: mvn -q test-compile exec:java -Dexec.classpathScope=test -Dexec.mainClass=netcard.qmrz.com.netcard.server.ServerStandIn
  */
 public class ServerStandIn {
+    private static final String SMS_PATH = "/alemp/lock/interfaceforapp/appinterfaceAction!";
 
     /** Answers one posted form with the response body. */
     public interface Handler {
@@ -65,6 +69,8 @@ public class ServerStandIn {
     private final Map<String, Handler> mReqTypes = new HashMap<>();
     private final Map<String, Handler> mPaths = new HashMap<>();
     private final Map<String, Person> mPeople = new LinkedHashMap<>();
+    private final Map<String, String> mChallenges = new HashMap<>();
+    private final Map<String, String> mSmsCodes = new ConcurrentHashMap<>();
     private final ECPrivateKeyParameters mEnvelopeKey;
     private final ECPrivateKeyParameters mSignKey;
     private HttpServer mServer;
@@ -86,6 +92,12 @@ public class ServerStandIn {
         mEnvelopeKey = privateKey(keys.getProperty("jm"));
         mSignKey = privateKey(keys.getProperty("yq"));
         mReqTypes.put("NW_CARD_APP_UPVERSION", this::appUpVersion);
+        mReqTypes.put("NW_CARD_XZSQ", this::netCardApply);
+        mReqTypes.put("NW_CARD_XZFB", this::netCardCopy);
+        mPaths.put(SMS_PATH + "sendSmsCode.do", this::sendSmsCode);
+        mPaths.put(SMS_PATH + "verfitySmsCode.do", this::verifySmsCode);
+        mReqTypes.put("NW_CARD_LOGINRZ_0X42", this::realFaceLogin);
+        mReqTypes.put("NW_CARD_RZ_0X42", this::realFaceCode);
     }
 
     public static void main(String[] args) throws IOException {
@@ -115,7 +127,9 @@ public class ServerStandIn {
     }
 
     private void serve(HttpExchange exchange) throws IOException {
-        String path = exchange.getRequestURI().getPath().replaceAll("/+", "/");
+        // A target such as "//alemp/..." would parse as an authority, so the slashes are collapsed first.
+        String target = exchange.getRequestURI().toString().split("\\?", 2)[0];
+        String path = URI.create(target.replaceAll("/+", "/")).getPath();
         Map<String, String> form = parseForm(readAll(exchange.getRequestBody()));
         String query = exchange.getRequestURI().getRawQuery();
         if (query != null) {
@@ -168,6 +182,65 @@ public class ServerStandIn {
         }
     }
 
+    /** The SMS code last sent to the phone and not yet used, or null. */
+    public String smsCode(String phone) {
+        return mSmsCodes.get(phone);
+    }
+
+    /** SMS server: sends a fresh random six-digit code to the phone (here: prints it). */
+    private String sendSmsCode(Map<String, String> form) {
+        String phone = form.get("phone");
+        if (phone == null || !phone.matches("1\\d{10}")) {
+            return json(1, "手机号格式不正确", null);
+        }
+        String code = String.format("%06d", mRandom.nextInt(1000000));
+        mSmsCodes.put(phone, code);
+        System.out.println("SMS code for " + phone + ": " + code);
+        return json(0, "验证码已发送", null);
+    }
+
+    /** SMS server: checks a code against the one sent to the phone; a matched code is used up. */
+    private String verifySmsCode(Map<String, String> form) {
+        String phone = String.valueOf(form.get("da"));
+        String code = mSmsCodes.get(phone);
+        if (code == null || !code.equals(form.get("LIKEsmscontent"))) {
+            return json(1, "验证码错误", null);
+        }
+        mSmsCodes.remove(phone);
+        return json(0, "验证成功", null);
+    }
+
+    /** Real-person login: the named person must be known and a face picture sent. */
+    private String realFaceLogin(Map<String, String> form) {
+        String error = checkIdentity(form);
+        return error != null ? json(1, error, null) : json(0, "认证成功", null);
+    }
+
+    /** Real-person check that issues a one-time code (uniqueNum) for the person. */
+    private String realFaceCode(Map<String, String> form) {
+        String error = checkIdentity(form);
+        if (error != null) {
+            return json(1, error, null);
+        }
+        Map<String, String> data = new LinkedHashMap<>();
+        data.put("uniqueNum", hex(randomBytes(16)));
+        return json(0, "认证成功", data);
+    }
+
+    /** Null when name and ID number (idNum) belong to a known person and a picture (pictrue) came. */
+    private String checkIdentity(Map<String, String> form) {
+        Person person = person(String.valueOf(form.get("idNum")));
+        if (person == null || !person.name.equals(form.get("name"))) {
+            return "查无此人";
+        }
+        String picture = form.get("pictrue");
+        try {
+            return picture == null || Base64.getDecoder().decode(picture).length == 0 ? "缺少人脸照片" : null;
+        } catch (IllegalArgumentException e) {
+            return "缺少人脸照片";
+        }
+    }
+
     String json(int state, String message, Object data) {
         Map<String, Object> answer = new LinkedHashMap<>();
         answer.put("state", state);
@@ -176,8 +249,85 @@ public class ServerStandIn {
         return mGson.toJson(answer);
     }
 
+    /** Net-card download, step 1: a known person gets a random challenge (hex). */
+    private String netCardApply(Map<String, String> form) {
+        Person person = person(form.get("idNum"));
+        if (person == null || !person.name.equals(form.get("name"))) {
+            return json(1, "查无此人", null);
+        }
+        return json(0, "success", challenge(person));
+    }
+
+    /** Net-card download, step 2: the verification must hold the person's code and the challenge; answers the card copy. */
+    private String netCardCopy(Map<String, String> form) throws Exception {
+        Person person = person(form.get("idNum"));
+        String error = person == null ? "查无此人" : checkVerification(person, form.get("verification"));
+        if (error != null) {
+            return json(1, error, null);
+        }
+        return json(0, "success", cardCopy(person));
+    }
+
+    /** Issues a new 16-byte challenge for the person, in upper-case hex, and keeps it. */
+    String challenge(Person person) {
+        String challenge = hex(randomBytes(16));
+        mChallenges.put(person.idCard, challenge);
+        return challenge;
+    }
+
+    /**
+     * Checks the hex verification that RZM_ShuRu made: [length][Base64 envelope][0 0], the envelope
+     * holding Base64(SM3(code)) and the challenge in hex. Null when it holds, else the reason. A
+     * challenge is used once.
+     */
+    String checkVerification(Person person, String verificationHex) throws Exception {
+        String challenge = mChallenges.remove(person.idCard);
+        if (challenge == null || verificationHex == null || verificationHex.length() < 8) {
+            return "请先申请认证";
+        }
+        byte[] verification = unhex(verificationHex);
+        int length = ((verification[0] & 0xFF) << 8) | (verification[1] & 0xFF);
+        String envelope = new String(verification, 2, length, StandardCharsets.US_ASCII);
+        String content = new String(openEnvelope(Base64.getMimeDecoder().decode(envelope)), StandardCharsets.UTF_8);
+        if (!content.endsWith(challenge)) {
+            return "认证已过期";
+        }
+        String codeHash = content.substring(0, content.length() - challenge.length()).trim();
+        String codeExpected = Base64.getEncoder().encodeToString(
+                new sdtVerify().getHashData("SM3", person.password.getBytes(StandardCharsets.UTF_8)));
+        return codeHash.equals(codeExpected) ? null : "口令错误";
+    }
+
+    /** The person's card copy as the JSON text the app stores: its index (the .wz name) and content. */
+    String cardCopy(Person person) {
+        byte[] digest = new sdtVerify().getHashData("SM3", (person.name + person.idCard).getBytes(StandardCharsets.UTF_8));
+        Map<String, String> copy = new LinkedHashMap<>();
+        copy.put("ctidIndex", hex(Arrays.copyOf(digest, 16)));
+        copy.put("result", "0");
+        copy.put("ctidName", person.name);
+        copy.put("ctidInfo", Base64.getEncoder().encodeToString(digest));
+        copy.put("ctidStatus", "0");
+        return mGson.toJson(copy);
+    }
+
+    static String hex(byte[] bytes) {
+        StringBuilder builder = new StringBuilder();
+        for (byte b : bytes) {
+            builder.append(String.format("%02X", b));
+        }
+        return builder.toString();
+    }
+
+    static byte[] unhex(String hex) {
+        byte[] bytes = new byte[hex.length() / 2];
+        for (int i = 0; i < bytes.length; i++) {
+            bytes[i] = (byte) Integer.parseInt(hex.substring(2 * i, 2 * i + 2), 16);
+        }
+        return bytes;
+    }
+
     /** Opens a digital envelope that sdtVerify.encryptEnvelop sealed to the JM certificate. */
-    byte[] openEnvelope(byte[] envelope) throws Exception {
+    public byte[] openEnvelope(byte[] envelope) throws Exception {
         SM2Engine sm2 = new SM2Engine(SM2Engine.Mode.C1C3C2);
         sm2.init(false, mEnvelopeKey);
         byte[] key = sm2.processBlock(envelope, 0, sdtVerify.SEALED_KEY_LENGTH);

@@ -5,11 +5,13 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
 /**
- * Network state.
+ * The state of the device's network.
  */
 public class NetWorkUtils {
 
-    /** Whether the device has a connected network now. */
+    /**
+     * True when some network is connected.
+     */
     public static boolean isNetConnected(Context context) {
         ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo info = manager == null ? null : manager.getActiveNetworkInfo();
