@@ -2,7 +2,9 @@ package netcard.qmrz.com.netcard.utils;
 
 import android.app.Activity;
 import android.content.Context;
+import android.view.View;
 import android.view.WindowManager;
+import android.view.inputmethod.InputMethodManager;
 
 /**
  * Screen density and brightness.
@@ -20,5 +22,15 @@ public class DensityUtils {
         WindowManager.LayoutParams params = activity.getWindow().getAttributes();
         params.screenBrightness = brightness / 255f;
         activity.getWindow().setAttributes(params);
+    }
+
+    /**
+     * Hides the soft keyboard shown for the view's window.
+     */
+    public static void hideSoftKeyBoard(Context context, View view) {
+        InputMethodManager manager = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
+        if (manager != null) {
+            manager.hideSoftInputFromWindow(view.getWindowToken(), 0);
+        }
     }
 }

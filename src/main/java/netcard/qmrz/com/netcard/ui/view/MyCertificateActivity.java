@@ -214,7 +214,7 @@ public class MyCertificateActivity extends RxBaseActivity {
                     if (!TextUtils.isEmpty(netPic)) {
                         // Type 1 shows the stored net picture. A missing name or an undecodable
                         // file only shows a toast and leaves the image view as it was.
-                        Bitmap netBitmap = BitmapFactory.decodeFile("sdcard/qmrz_app/" + netPic + ".jpg");
+                        Bitmap netBitmap = BitmapFactory.decodeFile("/sdcard/qmrz_app/" + netPic + ".jpg");
                         if (netBitmap == null) {
                             Toast.makeText(mContext, setString(R.string.s_mainActivity_noHeader), Toast.LENGTH_SHORT).show();
                         } else
