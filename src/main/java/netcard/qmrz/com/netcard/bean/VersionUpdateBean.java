@@ -5,15 +5,10 @@ package netcard.qmrz.com.netcard.bean;
  */
 public class VersionUpdateBean {
     private int state;
-    private String message;
     private DataBean data;
 
     public int getState() {
         return state;
-    }
-
-    public String getMessage() {
-        return message;
     }
 
     public DataBean getData() {
