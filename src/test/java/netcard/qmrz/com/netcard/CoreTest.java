@@ -100,7 +100,7 @@ public class CoreTest {
         ((TextView) activity.findViewById(id)).setText(text);
     }
 
-    private static void click(Activity activity, int id) {
+    static void click(Activity activity, int id) {
         activity.findViewById(id).performClick();
         ShadowLooper.idleMainLooper();
     }
@@ -109,13 +109,13 @@ public class CoreTest {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
-    private static Intent nextStarted(final Activity activity) throws Exception {
+    static Intent nextStarted(final Activity activity) throws Exception {
         final Intent[] next = new Intent[1];
         ServerRule.waitFor(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
         return next[0];
     }
 
-    private static void assertScreen(Class<?> expected, Intent intent) {
+    static void assertScreen(Class<?> expected, Intent intent) {
         assertEquals(expected.getName(), intent.getComponent().getClassName());
     }
 
@@ -146,7 +146,7 @@ public class CoreTest {
      * hands it one grey preview frame when frame is true, else lets its time run out. Returns the
      * liveness screen's result code, delivered back to the face screen.
      */
-    private static int capture(FaceAuthNewActivity faceAuth, boolean frame) {
+    static int capture(FaceAuthNewActivity faceAuth, boolean frame) {
         click(faceAuth, R.id.faceAuthNewActivity_next_btn);
         ShadowActivity.IntentForResult started = shadowOf(faceAuth).getNextStartedActivityForResult();
         shadowOf(faceAuth).getNextStartedActivity();

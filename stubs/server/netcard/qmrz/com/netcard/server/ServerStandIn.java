@@ -33,6 +33,10 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Properties;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
 
 /**
  * Stand-in for the app's server and its SMS server, which can't be had: a small plain-http server on
@@ -45,6 +49,11 @@ import java.util.concurrent.ConcurrentHashMap;
  */
 public class ServerStandIn {
     private static final String SMS_PATH = "/alemp/lock/interfaceforapp/appinterfaceAction!";
+    /**
+     * The reqType by which the café's or courier's terminal, having scanned the code the app shows,
+     * confirms its uniqueNum: e.g. curl -d reqType=NW_CARD_TERMINAL_CONFIRM -d uniqueNum=... URL
+     */
+    public static final String TERMINAL_CONFIRM = "NW_CARD_TERMINAL_CONFIRM";
 
     /** Answers one posted form with the response body. */
     public interface Handler {
@@ -69,11 +78,14 @@ public class ServerStandIn {
     private final Map<String, Handler> mReqTypes = new HashMap<>();
     private final Map<String, Handler> mPaths = new HashMap<>();
     private final Map<String, Person> mPeople = new LinkedHashMap<>();
-    private final Map<String, String> mChallenges = new HashMap<>();
+    private final Map<String, String> mChallenges = new ConcurrentHashMap<>();
     private final Map<String, String> mSmsCodes = new ConcurrentHashMap<>();
     private final ECPrivateKeyParameters mEnvelopeKey;
     private final ECPrivateKeyParameters mSignKey;
+    private final Map<String, CountDownLatch> mUniqueNums = new ConcurrentHashMap<>();
+    private long mConfirmWaitMillis = 100000;
     private HttpServer mServer;
+    private ExecutorService mExecutor;
 
     public ServerStandIn() throws IOException {
         for (String line : resource("people.txt").split("\n")) {
@@ -92,6 +104,12 @@ public class ServerStandIn {
         mPaths.put(SMS_PATH + "verfitySmsCode.do", this::verifySmsCode);
         mReqTypes.put("NW_CARD_LOGINRZ_0X42", this::realFaceLogin);
         mReqTypes.put("NW_CARD_RZ_0X42", this::realFaceCode);
+        mReqTypes.put("NW_CARD_KDRZ_0X42", this::realFaceCode);
+        mReqTypes.put("NW_CARD_RZSQ_0X16", this::expressNetCardApply);
+        mReqTypes.put("NW_CARD_RZFB_0X16", this::expressNetCardCheck);
+        mReqTypes.put("NW_CARD_APP_WAIT_WB_CONFIRM", this::waitConfirmation);
+        mReqTypes.put("NW_CARD_APP_WAIT_KD_CONFIRM", this::waitConfirmation);
+        mReqTypes.put(TERMINAL_CONFIRM, this::terminalConfirm);
     }
 
     public static void main(String[] args) throws IOException {
@@ -103,11 +121,19 @@ public class ServerStandIn {
     public void start(int port) throws IOException {
         mServer = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         mServer.createContext("/", this::serve);
+        // The app's waits for a confirmation hold their requests open, so each request gets a thread.
+        mServer.setExecutor(mExecutor = Executors.newCachedThreadPool());
         mServer.start();
     }
 
     public void stop() {
         mServer.stop(0);
+        mExecutor.shutdownNow();
+    }
+
+    /** How long a wait for the terminal's confirmation is held open before it answers returnstate 1. */
+    public void setConfirmWait(long millis) {
+        mConfirmWaitMillis = millis;
     }
 
     /** The base address, ending with "/", for the app's settings sp_server_url and sp_sms_server_url. */
@@ -186,7 +212,69 @@ public class ServerStandIn {
             return json(1, error, null);
         }
         Map<String, String> data = new LinkedHashMap<>();
-        data.put("uniqueNum", hex(randomBytes(16)));
+        data.put("uniqueNum", issueUniqueNum());
+        return json(0, "认证成功", data);
+    }
+
+    /** A new one-time number (uniqueNum) that a terminal may confirm once. */
+    String issueUniqueNum() {
+        String uniqueNum = hex(randomBytes(16));
+        mUniqueNums.put(uniqueNum, new CountDownLatch(1));
+        return uniqueNum;
+    }
+
+    /** The terminal that scanned a shown code confirms its uniqueNum; only a number this server issued. */
+    private String terminalConfirm(Map<String, String> form) {
+        CountDownLatch confirmation = mUniqueNums.get(String.valueOf(form.get("uniqueNum")));
+        if (confirmation == null) {
+            return json(1, "无效的二维码", null);
+        }
+        confirmation.countDown();
+        return json(0, "确认成功", null);
+    }
+
+    /**
+     * The app waits for the terminal's confirmation of the uniqueNum it shows: returnstate 0 once
+     * confirmed, 1 when no confirmation came in time. Either way the number is used up.
+     */
+    private String waitConfirmation(Map<String, String> form) throws InterruptedException {
+        String uniqueNum = String.valueOf(form.get("uniqueNum"));
+        CountDownLatch confirmation = mUniqueNums.get(uniqueNum);
+        if (confirmation == null) {
+            return json(1, "无效的二维码", null);
+        }
+        boolean confirmed = confirmation.await(mConfirmWaitMillis, TimeUnit.MILLISECONDS);
+        mUniqueNums.remove(uniqueNum);
+        Map<String, Integer> data = new LinkedHashMap<>();
+        data.put("returnstate", confirmed ? 0 : 1);
+        return json(0, confirmed ? "确认成功" : "等待确认超时", data);
+    }
+
+    /** Express with the stored net card, step 1: a known person with a face picture gets a challenge (hex). */
+    private String expressNetCardApply(Map<String, String> form) {
+        String error = checkIdentity(form);
+        return error != null ? json(1, error, null) : json(0, "success", challenge(person(form.get("idNum"))));
+    }
+
+    /**
+     * Express with the stored net card, step 2: the verification must hold the person's code and the
+     * challenge, wzIndex and wzData the copy issued to the person; answers a uniqueNum.
+     */
+    private String expressNetCardCheck(Map<String, String> form) throws Exception {
+        Person person = person(form.get("idNum"));
+        String error = person == null ? "查无此人" : checkVerification(person, form.get("verification"));
+        if (error == null) {
+            Map<?, ?> copy = mGson.fromJson(cardCopy(person), Map.class);
+            String index = String.valueOf(copy.get("ctidIndex")).split("\\.wz")[1];
+            if (!index.equals(form.get("wzIndex")) || !copy.get("ctidInfo").equals(form.get("wzData"))) {
+                error = "网证副本无效";
+            }
+        }
+        if (error != null) {
+            return json(1, error, null);
+        }
+        Map<String, String> data = new LinkedHashMap<>();
+        data.put("uniqueNum", issueUniqueNum());
         return json(0, "认证成功", data);
     }
 
@@ -261,11 +349,11 @@ public class ServerStandIn {
         return codeHash.equals(codeExpected) ? null : "口令错误";
     }
 
-    /** The person's card copy as the JSON text the app stores: its index (the .wz name) and content. */
-    String cardCopy(Person person) {
+    /** The person's card copy as the JSON text the app stores: its index (after ".wz" in ctidIndex) and content. */
+    public String cardCopy(Person person) {
         byte[] digest = new sdtVerify().getHashData("SM3", (person.name + person.idCard).getBytes(StandardCharsets.UTF_8));
         Map<String, String> copy = new LinkedHashMap<>();
-        copy.put("ctidIndex", hex(Arrays.copyOf(digest, 16)));
+        copy.put("ctidIndex", "ctid.wz" + hex(Arrays.copyOf(digest, 16)));
         copy.put("result", "0");
         copy.put("ctidName", person.name);
         copy.put("ctidInfo", Base64.getEncoder().encodeToString(digest));

@@ -634,10 +634,10 @@ public class FaceAuthNewActivity extends RxBaseActivity {
     public void parseHttpsResultData(String urlString, String resultData) {
         super.parseHttpsResultData(urlString, resultData);
         switch (urlString) {
-            case "reqType：NW_CARD_KD_RZFB_0X16":
+            case "NW_CARD_KD_RZFB_0X16":
                 parseNetCardAuthStep2(resultData);
                 break;
-            case "NW_CARD_KD_RZSQ_0X16":// 网证验证返回数据解析
+            case "NW_CARD_RZSQ_0X16":// 网证验证返回数据解析
                 parseNetCardAuth(resultData);
                 break;
             case "PROVE_SELF":// 自证返回数据处理

@@ -36,6 +36,7 @@ public class MainNewActivity extends RxBaseActivity implements View.OnClickListe
         findViewById(R.id.mainNewActivity_electricIdCard_btn).setOnClickListener(this);
         findViewById(R.id.mainNewActivity_wifi_btn).setOnClickListener(this);
         findViewById(R.id.mainNewActivity_proveOneself_btn).setOnClickListener(this);
+        findViewById(R.id.mainNewActivity_express_btn).setOnClickListener(this);
     }
 
     @Override
@@ -55,6 +56,9 @@ public class MainNewActivity extends RxBaseActivity implements View.OnClickListe
                 break;
             case R.id.mainNewActivity_proveOneself_btn:
                 FaceAuthNewActivity.toFaceAuthNewActivity(this, 10);
+                break;
+            case R.id.mainNewActivity_express_btn:
+                FaceAuthNewActivity.toFaceAuthNewActivity(this, 33);
                 break;
         }
     }
