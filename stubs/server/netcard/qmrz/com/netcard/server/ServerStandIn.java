@@ -86,6 +86,11 @@ public class ServerStandIn {
     private long mConfirmWaitMillis = 100000;
     private HttpServer mServer;
     private ExecutorService mExecutor;
+    /** The newest version of the app this server holds: its version code, name and package. */
+    private int mAppVersion = 4;
+    private String mAppVersionName = "1.0.3";
+    private byte[] mApp = randomBytes(64 * 1024);
+    private static final String APP_PATH = "/app/netcard.apk";
 
     public ServerStandIn() throws IOException {
         for (String line : resource("people.txt").split("\n")) {
@@ -98,6 +103,7 @@ public class ServerStandIn {
         keys.load(getClass().getResourceAsStream("keys.properties"));
         mEnvelopeKey = privateKey(keys.getProperty("jm"));
         mSignKey = privateKey(keys.getProperty("yq"));
+        mReqTypes.put("NW_CARD_APP_UPVERSION", this::appUpVersion);
         mReqTypes.put("NW_CARD_XZSQ", this::netCardApply);
         mReqTypes.put("NW_CARD_XZFB", this::netCardCopy);
         mPaths.put(SMS_PATH + "sendSmsCode.do", this::sendSmsCode);
@@ -123,6 +129,7 @@ public class ServerStandIn {
         mServer.createContext("/", this::serve);
         // The app's waits for a confirmation hold their requests open, so each request gets a thread.
         mServer.setExecutor(mExecutor = Executors.newCachedThreadPool());
+        mServer.createContext(APP_PATH, this::downloadApp);
         mServer.start();
     }
 
@@ -168,6 +175,36 @@ public class ServerStandIn {
         exchange.sendResponseHeaders(status, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
+        }
+    }
+
+    /** Makes the given version the newest one this server holds and serves its package. */
+    public void holdApp(int version, String versionName, byte[] app) {
+        mAppVersion = version;
+        mAppVersionName = versionName;
+        mApp = app;
+    }
+
+    /** NW_CARD_APP_UPVERSION: offers the newest version when the sent version code is older. */
+    private String appUpVersion(Map<String, String> form) {
+        if (!"ANDROIDAPP".equals(form.get("name"))) {
+            return json(1, "unknown app", null);
+        }
+        if (Integer.parseInt(form.get("version")) >= mAppVersion) {
+            return json(1, "已是最新版本", null);
+        }
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("version", String.valueOf(mAppVersion));
+        data.put("vername", mAppVersionName);
+        data.put("downloadurl", getUrl() + APP_PATH.substring(1));
+        return json(0, "有新版本", data);
+    }
+
+    private void downloadApp(HttpExchange exchange) throws IOException {
+        exchange.getResponseHeaders().set("Content-Type", "application/vnd.android.package-archive");
+        exchange.sendResponseHeaders(200, mApp.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(mApp);
         }
     }
 
