@@ -7,10 +7,13 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.view.View;
+import android.widget.DatePicker;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.google.zxing.BinaryBitmap;
+import com.google.zxing.DecodeHintType;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
@@ -32,18 +35,21 @@ import java.io.File;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.Collections;
 import java.util.Scanner;
 
 import netcard.qmrz.com.netcard.db.DBManager;
 import netcard.qmrz.com.netcard.db.DBUserManager;
 import netcard.qmrz.com.netcard.db.UserTableBean;
 import netcard.qmrz.com.netcard.server.ServerStandIn;
+import netcard.qmrz.com.netcard.ui.view.AdvancedUserClaimActivity;
 import netcard.qmrz.com.netcard.ui.view.FaceAuthFailActivity;
 import netcard.qmrz.com.netcard.ui.view.FaceAuthNewActivity;
 import netcard.qmrz.com.netcard.ui.view.InternetFailActivity;
 import netcard.qmrz.com.netcard.ui.view.InternetSuccessActivity;
 import netcard.qmrz.com.netcard.ui.view.MainNewActivity;
 import netcard.qmrz.com.netcard.ui.view.QRCodeCreateActivity;
+import netcard.qmrz.com.netcard.ui.view.UpdateUserActivity;
 import netcard.qmrz.com.netcard.utils.PreferenceUtil;
 
 import static netcard.qmrz.com.netcard.CoreTest.assertScreen;
@@ -97,12 +103,30 @@ public class NetCardTest {
         }
     }
 
-    /** The face screen as UpdateUserActivity starts it to download the net card. */
-    private FaceAuthNewActivity netCardDownload(String name, String idCard, String code) {
-        Intent intent = new Intent(app, FaceAuthNewActivity.class).putExtra("intent_authType", 1)
-                .putExtra("intent_name", name).putExtra("intent_idCard", idCard).putExtra("intent_password", code)
-                .putExtra("intent_startDate", "20200101").putExtra("intent_endDate", "00000000");
-        return Robolectric.buildActivity(FaceAuthNewActivity.class, intent).setup().get();
+    /**
+     * After the real-name step: the advanced-user claim, its form (validity from 2020-01-01, long-term,
+     * the code) and the face capture that downloads the net card. Returns the face screen.
+     */
+    private FaceAuthNewActivity netCardDownload(String name, String idCard, String code) throws Exception {
+        PreferenceUtil.putString(app, "sp_face_name", name);
+        PreferenceUtil.putString(app, "sp_face_idCard", idCard);
+        AdvancedUserClaimActivity claim = Robolectric.buildActivity(AdvancedUserClaimActivity.class).setup().get();
+        click(claim, R.id.advancedUserClaimActivity_next_btn);
+        Intent intent = shadowOf(claim).getNextStartedActivity();
+        assertScreen(UpdateUserActivity.class, intent);
+        UpdateUserActivity update = Robolectric.buildActivity(UpdateUserActivity.class, intent).setup().get();
+        for (int row : new int[]{R.id.realNameInfoActivity_startDate_tv, R.id.realNameInfoActivity_endDate_tv}) {
+            click(update, row);
+            View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+            ((DatePicker) popup.findViewById(R.id.loginDateActivity_pop_date_dp)).updateDate(2020, 0, 1);
+            popup.findViewById(R.id.loginDateActivity_pop_makeSure_tv).performClick();
+        }
+        click(update, R.id.updateUserActivity_permanentTime_tv);
+        ((TextView) update.findViewById(R.id.realNameInfoActivity_verifyCode_et)).setText(code);
+        click(update, R.id.updateUserActivity_next_btn);
+        intent = shadowOf(update).getNextStartedActivity();
+        assertScreen(FaceAuthNewActivity.class, intent);
+        return captured(intent);
     }
 
     /** Captures a face on a face screen started from the intent and returns the screen. */
@@ -132,7 +156,8 @@ public class NetCardTest {
             pixels[i] = pixels[i] == 0 ? 0xffffffff : pixels[i];
         }
         return new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
-                new RGBLuminanceSource(code.getWidth(), code.getHeight(), pixels)))).getText();
+                new RGBLuminanceSource(code.getWidth(), code.getHeight(), pixels))),
+                Collections.singletonMap(DecodeHintType.PURE_BARCODE, Boolean.TRUE)).getText();
     }
 
     /** The terminal's confirmation of a scanned code; true when the server accepts it. */
@@ -162,11 +187,11 @@ public class NetCardTest {
     public void netCardDownloadStoresTheCopyAndGoesHome() throws Exception {
         PreferenceUtil.putString(app, "sp_phone", PHONE);
         FaceAuthNewActivity faceAuth = netCardDownload(NAME, ID, CODE);
-        capture(faceAuth, true);
         assertScreen(MainNewActivity.class, nextStarted(faceAuth));
         assertEquals(1, PreferenceUtil.getInt(app, "sp_authType", 0));
         assertEquals(rule.server.cardCopy(rule.server.person(ID)), PreferenceUtil.getString(app, "sp_netCard_copyData", ""));
         assertEquals(CODE, PreferenceUtil.getString(app, "sp_netCard_password", ""));
+        assertEquals("20200101", PreferenceUtil.getString(app, "sp_netCard_startDate", ""));
         assertEquals("00000000", PreferenceUtil.getString(app, "sp_netCard_endDate", ""));
         UserTableBean stored = DBUserManager.getInstance().getNetData(DBManager.getInstance().getBriteDb(), PHONE);
         assertEquals(ID, stored.getUser_idCard());
@@ -178,7 +203,6 @@ public class NetCardTest {
         String[][] cases = {{NAME, ID, "87654321", "网证下载失败"}, {"王五", "11010119800101007X", CODE, "查无此人"}};
         for (String[] c : cases) {
             FaceAuthNewActivity faceAuth = netCardDownload(c[0], c[1], c[2]);
-            capture(faceAuth, true);
             ServerRule.waitFor(() -> c[3].equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
             assertNull(shadowOf(faceAuth).getNextStartedActivity());
             assertFalse(loadingShown(faceAuth));
