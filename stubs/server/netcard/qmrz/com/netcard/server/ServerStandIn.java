@@ -34,6 +34,10 @@ import java.util.Map;
 import java.util.Properties;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
 
 /**
  * Stand-in for the app's server and its SMS server, which can't be had: a small plain-http server on
@@ -46,6 +50,11 @@ import java.util.concurrent.ConcurrentHashMap;
  */
 public class ServerStandIn {
     private static final String SMS_PATH = "/alemp/lock/interfaceforapp/appinterfaceAction!";
+    /**
+     * The reqType by which the café's or courier's terminal, having scanned the code the app shows,
+     * confirms its uniqueNum: e.g. curl -d reqType=NW_CARD_TERMINAL_CONFIRM -d uniqueNum=... URL
+     */
+    public static final String TERMINAL_CONFIRM = "NW_CARD_TERMINAL_CONFIRM";
 
     /** Answers one posted form with the response body. */
     public interface Handler {
@@ -70,13 +79,16 @@ public class ServerStandIn {
     private final Map<String, Handler> mReqTypes = new HashMap<>();
     private final Map<String, Handler> mPaths = new HashMap<>();
     private final Map<String, Person> mPeople = new LinkedHashMap<>();
-    private final Map<String, String> mChallenges = new HashMap<>();
+    private final Map<String, String> mChallenges = new ConcurrentHashMap<>();
     private final Map<String, String> mSmsCodes = new ConcurrentHashMap<>();
     /** Hotel QR codes issued to the hotel's terminal, each valid until a check-in succeeds with it. */
     private final Set<String> mHotelCodes = ConcurrentHashMap.newKeySet();
     private final ECPrivateKeyParameters mEnvelopeKey;
     private final ECPrivateKeyParameters mSignKey;
+    private final Map<String, CountDownLatch> mUniqueNums = new ConcurrentHashMap<>();
+    private long mConfirmWaitMillis = 100000;
     private HttpServer mServer;
+    private ExecutorService mExecutor;
     /** The newest version of the app this server holds: its version code, name and package. */
     private int mAppVersion = 4;
     private String mAppVersionName = "1.0.3";
@@ -106,8 +118,12 @@ public class ServerStandIn {
         mReqTypes.put("NW_CARD_RZFB", this::hotelNetCardCheckIn);
         mReqTypes.put("NW_CARD_LGRZ_0X42", this::hotelFaceCheckIn);
         mReqTypes.put("NW_CARD_UPIDNUM_TEMP", this::hotelTempCheckIn);
+        mReqTypes.put("NW_CARD_KDRZ_0X42", this::realFaceCode);
         mReqTypes.put("NW_CARD_RZSQ_0X16", this::internetNetCardApply);
         mReqTypes.put("NW_CARD_RZFB_0X16", this::internetNetCardCode);
+        mReqTypes.put("NW_CARD_APP_WAIT_WB_CONFIRM", this::waitConfirmation);
+        mReqTypes.put("NW_CARD_APP_WAIT_KD_CONFIRM", this::waitConfirmation);
+        mReqTypes.put(TERMINAL_CONFIRM, this::terminalConfirm);
     }
 
     public static void main(String[] args) throws IOException {
@@ -119,12 +135,20 @@ public class ServerStandIn {
     public void start(int port) throws IOException {
         mServer = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         mServer.createContext("/", this::serve);
+        // The app's waits for a confirmation hold their requests open, so each request gets a thread.
+        mServer.setExecutor(mExecutor = Executors.newCachedThreadPool());
         mServer.createContext(APP_PATH, this::downloadApp);
         mServer.start();
     }
 
     public void stop() {
         mServer.stop(0);
+        mExecutor.shutdownNow();
+    }
+
+    /** How long a wait for the terminal's confirmation is held open before it answers returnstate 1. */
+    public void setConfirmWait(long millis) {
+        mConfirmWaitMillis = millis;
     }
 
     /** The base address, ending with "/", for the app's settings sp_server_url and sp_sms_server_url. */
@@ -233,8 +257,42 @@ public class ServerStandIn {
             return json(1, error, null);
         }
         Map<String, String> data = new LinkedHashMap<>();
-        data.put("uniqueNum", hex(randomBytes(16)));
+        data.put("uniqueNum", issueUniqueNum());
         return json(0, "认证成功", data);
+    }
+
+    /** A new one-time number (uniqueNum) that a terminal may confirm once. */
+    String issueUniqueNum() {
+        String uniqueNum = hex(randomBytes(16));
+        mUniqueNums.put(uniqueNum, new CountDownLatch(1));
+        return uniqueNum;
+    }
+
+    /** The terminal that scanned a shown code confirms its uniqueNum; only a number this server issued. */
+    private String terminalConfirm(Map<String, String> form) {
+        CountDownLatch confirmation = mUniqueNums.get(String.valueOf(form.get("uniqueNum")));
+        if (confirmation == null) {
+            return json(1, "无效的二维码", null);
+        }
+        confirmation.countDown();
+        return json(0, "确认成功", null);
+    }
+
+    /**
+     * The app waits for the terminal's confirmation of the uniqueNum it shows: returnstate 0 once
+     * confirmed, 1 when no confirmation came in time. Either way the number is used up.
+     */
+    private String waitConfirmation(Map<String, String> form) throws InterruptedException {
+        String uniqueNum = String.valueOf(form.get("uniqueNum"));
+        CountDownLatch confirmation = mUniqueNums.get(uniqueNum);
+        if (confirmation == null) {
+            return json(1, "无效的二维码", null);
+        }
+        boolean confirmed = confirmation.await(mConfirmWaitMillis, TimeUnit.MILLISECONDS);
+        mUniqueNums.remove(uniqueNum);
+        Map<String, Integer> data = new LinkedHashMap<>();
+        data.put("returnstate", confirmed ? 0 : 1);
+        return json(0, confirmed ? "确认成功" : "等待确认超时", data);
     }
 
     /** Null when name and ID number (idNum) belong to a known person and a picture (pictrue) came. */
@@ -389,13 +447,13 @@ public class ServerStandIn {
         return json(0, "success", null);
     }
 
-    /** Internet café with a net card, step 1: a known person with a picture gets a challenge. */
+    /** Internet café or express with a net card, step 1: a known person with a picture gets a challenge. */
     private String internetNetCardApply(Map<String, String> form) {
         String error = checkIdentity(form);
         return error != null ? json(1, error, null) : json(0, "success", challenge(person(form.get("idNum"))));
     }
 
-    /** Internet café with a net card, step 2: the code's answer and the card copy get a unique number. */
+    /** Internet café or express with a net card, step 2: the code's answer and the card copy get a unique number. */
     private String internetNetCardCode(Map<String, String> form) throws Exception {
         Person person = person(form.get("idNum"));
         String error = person == null ? "查无此人" : checkVerification(person, form.get("verification"));
@@ -406,7 +464,7 @@ public class ServerStandIn {
             return json(1, error, null);
         }
         Map<String, String> data = new LinkedHashMap<>();
-        data.put("uniqueNum", hex(randomBytes(16)));
+        data.put("uniqueNum", issueUniqueNum());
         return json(0, "success", data);
     }
 

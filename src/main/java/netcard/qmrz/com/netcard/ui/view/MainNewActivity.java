@@ -48,6 +48,7 @@ public class MainNewActivity extends RxBaseActivity implements View.OnClickListe
         findViewById(R.id.mainNewActivity_wifi_btn).setOnClickListener(this);
         findViewById(R.id.mainNewActivity_proveOneself_btn).setOnClickListener(this);
         findViewById(R.id.mainNewActivity_myCertificate_btn).setOnClickListener(this);
+        findViewById(R.id.mainNewActivity_express_btn).setOnClickListener(this);
     }
 
     @Override
@@ -70,6 +71,9 @@ public class MainNewActivity extends RxBaseActivity implements View.OnClickListe
                 break;
             case R.id.mainNewActivity_myCertificate_btn:
                 startLocalActivity(MyCertificateActivity.class);
+                break;
+            case R.id.mainNewActivity_express_btn:
+                FaceAuthNewActivity.toFaceAuthNewActivity(this, 33);
                 break;
             case R.id.mainNewActivity_scan_btn:
                 startActivityForResult(new Intent(this, QRCodeActivity.class), REQUEST_SCAN);
