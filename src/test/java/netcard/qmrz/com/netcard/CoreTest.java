@@ -1,6 +1,5 @@
 package netcard.qmrz.com.netcard;
 
-import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -16,10 +15,6 @@ import com.google.zxing.qrcode.QRCodeReader;
 import com.sensetime.liveness.silent.SilentLivenessActivity;
 import com.sensetime.senseid.sdk.liveness.silent.common.app.CameraActivity;
 
-import butterknife.internal.DebouncingOnClickListener;
-
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,7 +27,6 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.io.File;
 import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
 
@@ -67,34 +61,6 @@ public class CoreTest {
 
     @Rule
     public ServerRule rule = new ServerRule();
-
-    /** The face screen saves pictures under /sdcard; on a host without one the tests remove it again. */
-    private final boolean sdcardExisted = new File("/sdcard").exists();
-
-    @Before
-    public void freshDatabaseAndClicks() {
-        DBManager previous = ReflectionHelpers.getStaticField(DBManager.class, "instance");
-        if (previous != null) {
-            previous.getBriteDb().close();
-        }
-        ReflectionHelpers.setStaticField(DBManager.class, "instance", null);
-        // ButterKnife ignores clicks until the main looper runs the runnable a previous click posted.
-        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE);
-    }
-
-    @After
-    public void removeSavedFaces() {
-        if (!sdcardExisted) {
-            File folder = new File("/sdcard/qmrz_app");
-            for (File face : folder.listFiles() == null ? new File[0] : folder.listFiles()) {
-                face.delete();
-            }
-            folder.delete();
-            new File("/sdcard").delete();
-        }
-    }
 
     private static void type(Activity activity, int id, String text) {
         ((TextView) activity.findViewById(id)).setText(text);

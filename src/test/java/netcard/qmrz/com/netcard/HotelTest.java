@@ -1,6 +1,5 @@
 package netcard.qmrz.com.netcard;
 
-import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -14,8 +13,6 @@ import com.google.zxing.qrcode.QRCodeWriter;
 import com.sensetime.liveness.silent.SilentLivenessActivity;
 import com.zxing.activity.CaptureActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,16 +20,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.io.File;
 import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
 
-import butterknife.internal.DebouncingOnClickListener;
 import netcard.qmrz.com.netcard.ui.view.FaceAuthActivity;
 import netcard.qmrz.com.netcard.ui.view.FaceAuthNewActivity;
 import netcard.qmrz.com.netcard.ui.view.HotelFailActivity;
@@ -67,31 +61,6 @@ public class HotelTest {
 
     @Rule
     public ServerRule rule = new ServerRule();
-
-    private final boolean sdcardExisted = new File("/sdcard").exists();
-
-    @Before
-    public void setUp() {
-        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        Camera.CameraInfo info = new Camera.CameraInfo();
-        info.facing = Camera.CameraInfo.CAMERA_FACING_FRONT;
-        ShadowCamera.addCameraInfo(0, info);
-    }
-
-    /** The face screens save pictures under /sdcard; on a host without one it is removed again. */
-    @After
-    public void removeSavedFaces() {
-        File folder = new File("/sdcard/qmrz_app");
-        if (!sdcardExisted) {
-            for (File face : folder.listFiles() == null ? new File[0] : folder.listFiles()) {
-                face.delete();
-            }
-            folder.delete();
-            new File("/sdcard").delete();
-        }
-    }
 
     static void click(Activity activity, int id) {
         activity.findViewById(id).performClick();

@@ -1,7 +1,5 @@
 package netcard.qmrz.com.netcard;
 
-import android.Manifest;
-import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -13,24 +11,19 @@ import android.widget.PopupWindow;
 
 import com.hisign.CTID.facelivedetection.CTIDLiveDetectActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.io.File;
 import java.util.Arrays;
 
-import butterknife.internal.DebouncingOnClickListener;
 import netcard.qmrz.com.netcard.ui.CardYanZhengActivity;
 import netcard.qmrz.com.netcard.ui.LoginActivity;
 import netcard.qmrz.com.netcard.ui.ReadyRenXActivity;
@@ -69,30 +62,6 @@ import static org.robolectric.Shadows.shadowOf;
 public class LoginOldTest {
     @Rule
     public ServerRule rule = new ServerRule();
-
-    private final boolean sdcardExisted = new File("/sdcard").exists();
-
-    @Before
-    public void setUp() {
-        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        Camera.CameraInfo info = new Camera.CameraInfo();
-        info.facing = Camera.CameraInfo.CAMERA_FACING_FRONT;
-        ShadowCamera.addCameraInfo(0, info);
-    }
-
-    @After
-    public void removeSavedFaces() {
-        File folder = new File("/sdcard/qmrz_app");
-        if (!sdcardExisted) {
-            for (File face : folder.listFiles() == null ? new File[0] : folder.listFiles()) {
-                face.delete();
-            }
-            folder.delete();
-            new File("/sdcard").delete();
-        }
-    }
 
     /** The two-tab login as the hotel opens it for someone with no identity yet. */
     private static LoginDoubleActivity twoTabLogin() {

@@ -1,6 +1,5 @@
 package netcard.qmrz.com.netcard;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
@@ -18,10 +17,7 @@ import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
 
-import butterknife.internal.DebouncingOnClickListener;
-
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,7 +27,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.io.File;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -77,31 +72,6 @@ public class NetCardTest {
     public ServerRule rule = new ServerRule();
 
     private final Context app = RuntimeEnvironment.getApplication();
-    private final boolean sdcardExisted = new File("/sdcard").exists();
-
-    @Before
-    public void freshDatabaseAndClicks() {
-        DBManager previous = ReflectionHelpers.getStaticField(DBManager.class, "instance");
-        if (previous != null) {
-            previous.getBriteDb().close();
-        }
-        ReflectionHelpers.setStaticField(DBManager.class, "instance", null);
-        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE);
-    }
-
-    @After
-    public void removeSavedFaces() {
-        if (!sdcardExisted) {
-            File folder = new File("/sdcard/qmrz_app");
-            for (File face : folder.listFiles() == null ? new File[0] : folder.listFiles()) {
-                face.delete();
-            }
-            folder.delete();
-            new File("/sdcard").delete();
-        }
-    }
 
     /**
      * After the real-name step: the advanced-user claim, its form (validity from 2020-01-01, long-term,
