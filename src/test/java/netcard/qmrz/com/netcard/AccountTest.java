@@ -47,6 +47,7 @@ import netcard.qmrz.com.netcard.ui.view.UpdateUserActivity;
 import netcard.qmrz.com.netcard.utils.PreferenceUtil;
 import netcard.qmrz.com.netcard.wxapi.WXEntryActivity;
 
+import static netcard.qmrz.com.netcard.Screens.assertScreen;
 import static netcard.qmrz.com.netcard.ServerRule.waitFor;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -96,10 +97,6 @@ public class AccountTest {
         ShadowDialog.getLatestDialog().findViewById(id).performClick();
         ShadowLooper.idleMainLooper();
         return shadowOf(screen).getNextStartedActivity();
-    }
-
-    private static void assertScreen(Class<?> expected, Intent intent) {
-        assertEquals(expected.getName(), intent.getComponent().getClassName());
     }
 
     private static <T extends Activity> T start(Class<T> screen, Intent intent) {

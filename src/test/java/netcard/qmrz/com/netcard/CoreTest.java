@@ -6,7 +6,6 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.hardware.Camera;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.RGBLuminanceSource;
@@ -44,6 +43,11 @@ import netcard.qmrz.com.netcard.ui.view.RealNameInformationActivity;
 import netcard.qmrz.com.netcard.utils.ImageUtils;
 import netcard.qmrz.com.netcard.utils.PreferenceUtil;
 
+import static netcard.qmrz.com.netcard.Screens.assertScreen;
+import static netcard.qmrz.com.netcard.Screens.click;
+import static netcard.qmrz.com.netcard.Screens.next;
+import static netcard.qmrz.com.netcard.Screens.text;
+import static netcard.qmrz.com.netcard.Screens.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -61,29 +65,6 @@ public class CoreTest {
 
     @Rule
     public ServerRule rule = new ServerRule();
-
-    private static void type(Activity activity, int id, String text) {
-        ((TextView) activity.findViewById(id)).setText(text);
-    }
-
-    static void click(Activity activity, int id) {
-        activity.findViewById(id).performClick();
-        ShadowLooper.idleMainLooper();
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    static Intent nextStarted(final Activity activity) throws Exception {
-        final Intent[] next = new Intent[1];
-        ServerRule.waitFor(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
-        return next[0];
-    }
-
-    static void assertScreen(Class<?> expected, Intent intent) {
-        assertEquals(expected.getName(), intent.getComponent().getClassName());
-    }
 
     /** Requests an SMS code for the phone, types the code the server sent and logs in. */
     private LoginNewActivity loginWithSms(String phone) throws Exception {
@@ -137,7 +118,7 @@ public class CoreTest {
 
     @Test
     public void newPhoneLogsInWithSmsCodeAndGoesToRealNameEntry() throws Exception {
-        Intent next = nextStarted(loginWithSms(PHONE));
+        Intent next = next(loginWithSms(PHONE));
         assertScreen(RealNameInformationActivity.class, next);
         assertEquals(1, next.getIntExtra("intent_type", 0));
         assertEquals(PHONE, PreferenceUtil.getString(RuntimeEnvironment.getApplication(), "sp_phone", ""));
@@ -147,7 +128,7 @@ public class CoreTest {
     @Test
     public void knownPhoneLogsInAndGoesHomeWithItsStoredIdentity() throws Exception {
         DBUserManager.getInstance().insertFaceData(DBManager.getInstance().getBriteDb(), PHONE, NAME, ID, "real_face_" + ID, "2024-01-01");
-        assertScreen(MainNewActivity.class, nextStarted(loginWithSms(PHONE)));
+        assertScreen(MainNewActivity.class, next(loginWithSms(PHONE)));
         assertEquals(NAME, PreferenceUtil.getString(RuntimeEnvironment.getApplication(), "sp_face_name", ""));
         assertEquals(ID, PreferenceUtil.getString(RuntimeEnvironment.getApplication(), "sp_face_idCard", ""));
     }
@@ -217,7 +198,7 @@ public class CoreTest {
         PreferenceUtil.putString(RuntimeEnvironment.getApplication(), "sp_phone", PHONE);
         FaceAuthNewActivity faceAuth = faceAuth(realNameFaceAuth(NAME, ID));
         assertEquals(Activity.RESULT_OK, capture(faceAuth, true));
-        assertScreen(MainNewActivity.class, nextStarted(faceAuth));
+        assertScreen(MainNewActivity.class, next(faceAuth));
         assertEquals(NAME, PreferenceUtil.getString(faceAuth, "sp_face_name", ""));
         assertEquals(ID, PreferenceUtil.getString(faceAuth, "sp_face_idCard", ""));
         assertEquals(2, PreferenceUtil.getInt(faceAuth, "sp_authType", 0));
@@ -280,7 +261,7 @@ public class CoreTest {
         assertEquals(10, intent.getIntExtra("intent_authType", 0));
         FaceAuthNewActivity faceAuth = faceAuth(intent);
         capture(faceAuth, true);
-        Intent proven = nextStarted(faceAuth);
+        Intent proven = next(faceAuth);
         assertScreen(ProveOneselfActivity.class, proven);
         assertEquals(2, proven.getIntExtra("intent_type", 0));
         ProveOneselfActivity screen = Robolectric.buildActivity(ProveOneselfActivity.class, proven).setup().get();
@@ -292,7 +273,7 @@ public class CoreTest {
     public void proveOneselfWithoutAKnownIdentityFails() throws Exception {
         FaceAuthNewActivity faceAuth = faceAuth(new Intent().putExtra("intent_authType", 10));
         capture(faceAuth, true);
-        assertScreen(FaceAuthFailActivity.class, nextStarted(faceAuth));
+        assertScreen(FaceAuthFailActivity.class, next(faceAuth));
         assertEquals("查无此人", ShadowToast.getTextOfLatestToast());
     }
 

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.hardware.Camera;
-import android.widget.TextView;
 
 import com.google.gson.JsonParser;
 import com.google.zxing.BarcodeFormat;
@@ -44,6 +43,13 @@ import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 
+import static netcard.qmrz.com.netcard.Screens.assertScreen;
+import static netcard.qmrz.com.netcard.Screens.click;
+import static netcard.qmrz.com.netcard.Screens.next;
+import static netcard.qmrz.com.netcard.Screens.open;
+import static netcard.qmrz.com.netcard.Screens.text;
+import static netcard.qmrz.com.netcard.Screens.type;
+import static netcard.qmrz.com.netcard.Screens.waitForToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -62,42 +68,10 @@ public class HotelTest {
     @Rule
     public ServerRule rule = new ServerRule();
 
-    static void click(Activity activity, int id) {
-        activity.findViewById(id).performClick();
-        ShadowLooper.idleMainLooper();
-    }
-
-    static void type(Activity activity, int id, String text) {
-        ((TextView) activity.findViewById(id)).setText(text);
-    }
-
-    static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    static <T extends Activity> T open(Class<T> screen, Intent intent) {
-        assertEquals(screen.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(screen, intent).setup().get();
-    }
-
     static <T extends Activity> T fromHome(int button, Class<T> screen) {
         MainNewActivity home = Robolectric.buildActivity(MainNewActivity.class).setup().get();
         click(home, button);
         return open(screen, shadowOf(home).getNextStartedActivity());
-    }
-
-    static Intent next(final Activity activity) throws Exception {
-        final Intent[] next = new Intent[1];
-        ServerRule.waitFor(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
-        return next[0];
-    }
-
-    static void assertScreen(Class<?> screen, Intent intent) {
-        assertEquals(screen.getName(), intent.getComponent().getClassName());
-    }
-
-    static void waitForToast(final String text) throws Exception {
-        ServerRule.waitFor(() -> text.equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
     }
 
     /** A 640x480 NV21 camera frame showing the text as a QR code. */

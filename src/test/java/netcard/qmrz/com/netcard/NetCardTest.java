@@ -47,10 +47,10 @@ import netcard.qmrz.com.netcard.ui.view.QRCodeCreateActivity;
 import netcard.qmrz.com.netcard.ui.view.UpdateUserActivity;
 import netcard.qmrz.com.netcard.utils.PreferenceUtil;
 
-import static netcard.qmrz.com.netcard.CoreTest.assertScreen;
+import static netcard.qmrz.com.netcard.Screens.assertScreen;
 import static netcard.qmrz.com.netcard.CoreTest.capture;
-import static netcard.qmrz.com.netcard.CoreTest.click;
-import static netcard.qmrz.com.netcard.CoreTest.nextStarted;
+import static netcard.qmrz.com.netcard.Screens.click;
+import static netcard.qmrz.com.netcard.Screens.next;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -141,7 +141,7 @@ public class NetCardTest {
 
     /** Opens the QR screen the face screen started, checks its type and returns it. */
     private static QRCodeCreateActivity qrScreen(Activity faceAuth, int authType) throws Exception {
-        Intent intent = nextStarted(faceAuth);
+        Intent intent = next(faceAuth);
         assertScreen(QRCodeCreateActivity.class, intent);
         assertEquals(authType, intent.getIntExtra("intent_authType", 0));
         QRCodeCreateActivity screen = Robolectric.buildActivity(QRCodeCreateActivity.class, intent).setup().get();
@@ -157,7 +157,7 @@ public class NetCardTest {
     public void netCardDownloadStoresTheCopyAndGoesHome() throws Exception {
         PreferenceUtil.putString(app, "sp_phone", PHONE);
         FaceAuthNewActivity faceAuth = netCardDownload(NAME, ID, CODE);
-        assertScreen(MainNewActivity.class, nextStarted(faceAuth));
+        assertScreen(MainNewActivity.class, next(faceAuth));
         assertEquals(1, PreferenceUtil.getInt(app, "sp_authType", 0));
         assertEquals(rule.server.cardCopy(rule.server.person(ID)), PreferenceUtil.getString(app, "sp_netCard_copyData", ""));
         assertEquals(CODE, PreferenceUtil.getString(app, "sp_netCard_password", ""));
@@ -187,7 +187,7 @@ public class NetCardTest {
         String uniqueNum = scan(screen);
         assertFalse("only a number the server issued", terminalConfirms("3F2A9C"));
         assertTrue(terminalConfirms(uniqueNum));
-        assertScreen(InternetSuccessActivity.class, nextStarted(screen));
+        assertScreen(InternetSuccessActivity.class, next(screen));
         assertTrue(screen.isFinishing());
         assertFalse("a code is confirmed once", terminalConfirms(uniqueNum));
     }
@@ -195,11 +195,11 @@ public class NetCardTest {
     @Test
     public void internetRealPersonFailsForAnUnknownPersonOrWithoutConfirmation() throws Exception {
         storedIdentity("王五", null);
-        assertScreen(FaceAuthFailActivity.class, nextStarted(captured(new Intent().putExtra("intent_authType", 22))));
+        assertScreen(FaceAuthFailActivity.class, next(captured(new Intent().putExtra("intent_authType", 22))));
         storedIdentity(NAME, null);
         rule.server.setConfirmWait(300);
         QRCodeCreateActivity screen = qrScreen(captured(new Intent().putExtra("intent_authType", 22)), 22);
-        Intent fail = nextStarted(screen);
+        Intent fail = next(screen);
         assertScreen(InternetFailActivity.class, fail);
         assertFalse(terminalConfirms(scan(screen)));
         InternetFailActivity failScreen = Robolectric.buildActivity(InternetFailActivity.class, fail).setup().get();
@@ -220,7 +220,7 @@ public class NetCardTest {
             QRCodeCreateActivity screen = qrScreen(captured(express), 33);
             assertEquals("快递实名", ((TextView) screen.findViewById(R.id.qrcodeCreateActivity_title_tv)).getText().toString());
             assertTrue(terminalConfirms(scan(screen)));
-            assertScreen(InternetSuccessActivity.class, nextStarted(screen));
+            assertScreen(InternetSuccessActivity.class, next(screen));
         }
     }
 
