@@ -39,6 +39,8 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 
+import netcard.qmrz.com.netcard.utils.ByteUtil;
+
 /**
  * Stand-in for the app's server and its SMS server, which can't be had: a small plain-http server on
  * 127.0.0.1 that answers the forms the app posts, by reqType on "/" and by path, in the JSON shapes
@@ -263,7 +265,7 @@ public class ServerStandIn {
 
     /** A new one-time number (uniqueNum) that a terminal may confirm once. */
     String issueUniqueNum() {
-        String uniqueNum = hex(randomBytes(16));
+        String uniqueNum = ByteUtil.bytesToHexString_noBlank(randomBytes(16));
         mUniqueNums.put(uniqueNum, new CountDownLatch(1));
         return uniqueNum;
     }
@@ -338,7 +340,7 @@ public class ServerStandIn {
 
     /** Issues a new 16-byte challenge for the person, in upper-case hex, and keeps it. */
     String challenge(Person person) {
-        String challenge = hex(randomBytes(16));
+        String challenge = ByteUtil.bytesToHexString_noBlank(randomBytes(16));
         mChallenges.put(person.idCard, challenge);
         return challenge;
     }
@@ -353,7 +355,7 @@ public class ServerStandIn {
         if (challenge == null || verificationHex == null || verificationHex.length() < 8) {
             return "请先申请认证";
         }
-        byte[] verification = unhex(verificationHex);
+        byte[] verification = ByteUtil.hexStringToByte(verificationHex);
         int length = ((verification[0] & 0xFF) << 8) | (verification[1] & 0xFF);
         String envelope = new String(verification, 2, length, StandardCharsets.US_ASCII);
         String content = new String(openEnvelope(Base64.getMimeDecoder().decode(envelope)), StandardCharsets.UTF_8);
@@ -370,7 +372,7 @@ public class ServerStandIn {
     public String cardCopy(Person person) {
         byte[] digest = new sdtVerify().getHashData("SM3", (person.name + person.idCard).getBytes(StandardCharsets.UTF_8));
         Map<String, String> copy = new LinkedHashMap<>();
-        copy.put("ctidIndex", person.idCard + ".wz" + hex(Arrays.copyOf(digest, 16)));
+        copy.put("ctidIndex", person.idCard + ".wz" + ByteUtil.bytesToHexString_noBlank(Arrays.copyOf(digest, 16)));
         copy.put("result", "0");
         copy.put("ctidName", person.name);
         copy.put("ctidInfo", Base64.getEncoder().encodeToString(digest));
@@ -387,7 +389,7 @@ public class ServerStandIn {
 
     /** The hotel's terminal asks for the QR code of one check-in. */
     private String hotelQRCode(Map<String, String> form) {
-        String code = "hotel" + hex(randomBytes(8));
+        String code = "hotel" + ByteUtil.bytesToHexString_noBlank(randomBytes(8));
         mHotelCodes.add(code);
         return json(0, "success", code);
     }
@@ -466,22 +468,6 @@ public class ServerStandIn {
         Map<String, String> data = new LinkedHashMap<>();
         data.put("uniqueNum", issueUniqueNum());
         return json(0, "success", data);
-    }
-
-    static String hex(byte[] bytes) {
-        StringBuilder builder = new StringBuilder();
-        for (byte b : bytes) {
-            builder.append(String.format("%02X", b));
-        }
-        return builder.toString();
-    }
-
-    static byte[] unhex(String hex) {
-        byte[] bytes = new byte[hex.length() / 2];
-        for (int i = 0; i < bytes.length; i++) {
-            bytes[i] = (byte) Integer.parseInt(hex.substring(2 * i, 2 * i + 2), 16);
-        }
-        return bytes;
     }
 
     /** Opens a digital envelope that sdtVerify.encryptEnvelop sealed to the JM certificate. */

@@ -20,10 +20,6 @@ public class ByteUtil {
      * The bytes as upper-case hex, two digits each, with nothing between them.
      */
     public static String bytesToHexString_noBlank(byte[] bytes) {
-        StringBuilder builder = new StringBuilder();
-        for (byte b : bytes) {
-            builder.append(String.format("%02X", b));
-        }
-        return builder.toString();
+        return com.bluetooth.tools.ByteUtil.getString(bytes);
     }
 }
