@@ -206,6 +206,35 @@ public class LoginOldTest {
     }
 
     @Test
+    public void idCardLoginFromTheHomeDownloadsTheNetCardOrLogsTheRealPersonIn() throws Exception {
+        LoginActivity login = fromHome(R.id.mainNewActivity_login_btn, LoginActivity.class);
+        type(login, R.id.loginActivity_name_et, NAME);
+        type(login, R.id.loginActivity_idCard_et, ID);
+        type(login, R.id.loginActivity_password_et, CODE);
+        click(login, R.id.loginActivity_login_btn);
+        LoginDateActivity dates = open(LoginDateActivity.class, shadowOf(login).getNextStartedActivity());
+        pickDate(dates, R.id.loginDateActivity_startTime_tv, 2020, 1, 5);
+        pickDate(dates, R.id.loginDateActivity_endTime_tv, 2040, 12, 31);
+        click(dates, R.id.loginDateActivity_login_btn);
+        FaceAuthActivity faceAuth = open(FaceAuthActivity.class, shadowOf(dates).getNextStartedActivity());
+        capture(faceAuth, R.id.faceAuthActivity_next_btn);
+        assertScreen(MainNewActivity.class, next(faceAuth));
+        assertEquals(1, PreferenceUtil.getInt(faceAuth, "sp_authType", 0));
+        assertEquals(rule.server.cardCopy(rule.server.person(ID)), PreferenceUtil.getString(faceAuth, "sp_netCard_copyData", ""));
+
+        click(login, R.id.loginActivity_loginTemporary_btn);
+        LoginFaceActivity face = open(LoginFaceActivity.class, shadowOf(login).getNextStartedActivity());
+        type(face, R.id.loginTemporaryActivity_name_et, NAME);
+        type(face, R.id.loginTemporaryActivity_idCard_et, ID);
+        click(face, R.id.loginTemporaryActivity_login_btn);
+        faceAuth = open(FaceAuthActivity.class, shadowOf(face).getNextStartedActivity());
+        capture(faceAuth, R.id.faceAuthActivity_next_btn);
+        assertScreen(MainNewActivity.class, next(faceAuth));
+        assertEquals(2, PreferenceUtil.getInt(faceAuth, "sp_authType", 0));
+        assertEquals(ID, PreferenceUtil.getString(faceAuth, "sp_face_idCard", ""));
+    }
+
+    @Test
     public void livenessSampleFromTheHome() {
         ReadyRenXActivity ready = fromHome(R.id.mainNewActivity_readyRenX_btn, ReadyRenXActivity.class);
         assertEquals(View.GONE, ready.findViewById(R.id.ll_yanzheng_wancheng).getVisibility());

@@ -85,7 +85,7 @@ public class MainNewActivity extends RxBaseActivity implements View.OnClickListe
                 startLocalActivity(ReadyRenXActivity.class);
                 break;
             case R.id.mainNewActivity_login_btn:
-                startLocalActivity(LoginActivity.class);
+                startActivity(new Intent(this, LoginActivity.class).putExtra("intent_authType", 1));
                 break;
             case R.id.mainNewActivity_hotel_btn:
                 startLocalActivity(HotelLoginChooseActivity.class);
