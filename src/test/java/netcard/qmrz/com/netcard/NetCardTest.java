@@ -74,8 +74,9 @@ public class NetCardTest {
     private final Context app = RuntimeEnvironment.getApplication();
 
     /**
-     * After the real-name step: the advanced-user claim, its form (validity from 2020-01-01, long-term,
-     * the code) and the face capture that downloads the net card. Returns the face screen.
+     * After the real-name step: the advanced-user claim, its form (validity from 2020-01-01, the code,
+     * then long-term with no end date picked) and the face capture that downloads the net card.
+     * Returns the face screen.
      */
     private FaceAuthNewActivity netCardDownload(String name, String idCard, String code) throws Exception {
         PreferenceUtil.putString(app, "sp_face_name", name);
@@ -85,14 +86,13 @@ public class NetCardTest {
         Intent intent = shadowOf(claim).getNextStartedActivity();
         assertScreen(UpdateUserActivity.class, intent);
         UpdateUserActivity update = Robolectric.buildActivity(UpdateUserActivity.class, intent).setup().get();
-        for (int row : new int[]{R.id.realNameInfoActivity_startDate_tv, R.id.realNameInfoActivity_endDate_tv}) {
-            click(update, row);
-            View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-            ((DatePicker) popup.findViewById(R.id.loginDateActivity_pop_date_dp)).updateDate(2020, 0, 1);
-            popup.findViewById(R.id.loginDateActivity_pop_makeSure_tv).performClick();
-        }
-        click(update, R.id.updateUserActivity_permanentTime_tv);
+        click(update, R.id.realNameInfoActivity_startDate_tv);
+        View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        ((DatePicker) popup.findViewById(R.id.loginDateActivity_pop_date_dp)).updateDate(2020, 0, 1);
+        popup.findViewById(R.id.loginDateActivity_pop_makeSure_tv).performClick();
         ((TextView) update.findViewById(R.id.realNameInfoActivity_verifyCode_et)).setText(code);
+        click(update, R.id.updateUserActivity_permanentTime_tv);
+        assertTrue(update.findViewById(R.id.updateUserActivity_next_btn).isEnabled());
         click(update, R.id.updateUserActivity_next_btn);
         intent = shadowOf(update).getNextStartedActivity();
         assertScreen(FaceAuthNewActivity.class, intent);

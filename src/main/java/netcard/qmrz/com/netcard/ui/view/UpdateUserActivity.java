@@ -187,20 +187,7 @@ public class UpdateUserActivity extends RxBaseActivity {
                         break;
                 }
 
-                String name = mRealNameInfoActivityNameEt.getText().toString().trim();
-                String idCard = mRealNameInfoActivityIdCardEt.getText().toString().trim();
-                String verifyCode = mRealNameInfoActivityVerifyCodeEt.getText().toString().trim();
-
-                // Next stays disabled until every field and both dates are set. This is also what
-                // allows verifyData to parse the dates.
-                if (TextUtils.isEmpty(name) || TextUtils.isEmpty(idCard) || TextUtils.isEmpty(verifyCode)
-                        || TextUtils.isEmpty(mStartTime) || TextUtils.isEmpty(mEndTime)) {
-                    mUpdateUserActivityNextBtn.setBackground(mContext.getResources().getDrawable(R.drawable.bg_blue_unable_drawable));
-                    mUpdateUserActivityNextBtn.setEnabled(false);
-                } else {
-                    mUpdateUserActivityNextBtn.setBackground(mContext.getResources().getDrawable(R.drawable.bg_main_ac_login));
-                    mUpdateUserActivityNextBtn.setEnabled(true);
-                }
+                checkNextButton();
             }
         });
 
@@ -225,6 +212,26 @@ public class UpdateUserActivity extends RxBaseActivity {
                 return false;
             }
         });
+    }
+
+    /**
+     * Next stays disabled until name, ID number, code, the start date and an end date (or a ticked
+     * "长期有效", which verifyData sends as "00000000") are set. This is also what allows verifyData
+     * to parse the dates.
+     */
+    private void checkNextButton() {
+        String name = mRealNameInfoActivityNameEt.getText().toString().trim();
+        String idCard = mRealNameInfoActivityIdCardEt.getText().toString().trim();
+        String verifyCode = mRealNameInfoActivityVerifyCodeEt.getText().toString().trim();
+
+        if (TextUtils.isEmpty(name) || TextUtils.isEmpty(idCard) || TextUtils.isEmpty(verifyCode)
+                || TextUtils.isEmpty(mStartTime) || (TextUtils.isEmpty(mEndTime) && !mIsSelected)) {
+            mUpdateUserActivityNextBtn.setBackground(mContext.getResources().getDrawable(R.drawable.bg_blue_unable_drawable));
+            mUpdateUserActivityNextBtn.setEnabled(false);
+        } else {
+            mUpdateUserActivityNextBtn.setBackground(mContext.getResources().getDrawable(R.drawable.bg_main_ac_login));
+            mUpdateUserActivityNextBtn.setEnabled(true);
+        }
     }
 
     private void showClearIcon(EditText editText) {
@@ -332,6 +339,7 @@ public class UpdateUserActivity extends RxBaseActivity {
                     mIsSelected = true;
                     mRealNameInfoActivityEndDateTv.setText("长期有效");
                 }
+                checkNextButton();
                 break;
             case R.id.updateUserActivity_next_btn:
                 verifyData();
@@ -428,21 +436,8 @@ public class UpdateUserActivity extends RxBaseActivity {
                         break;
                 }
 
-                String name = mRealNameInfoActivityNameEt.getText().toString().trim();
-                String idCard = mRealNameInfoActivityIdCardEt.getText().toString().trim();
-                String verifyCode = mRealNameInfoActivityVerifyCodeEt.getText().toString().trim();
-
-                // Same rule as in the text watcher. Next is enabled only when name, ID number,
-                // code and both dates are present. It is checked again here because picking a date
-                // does not fire the text watcher.
-                if (TextUtils.isEmpty(name) || TextUtils.isEmpty(idCard) || TextUtils.isEmpty(verifyCode)
-                        || TextUtils.isEmpty(mStartTime) || TextUtils.isEmpty(mEndTime)) {
-                    mUpdateUserActivityNextBtn.setBackground(mContext.getResources().getDrawable(R.drawable.bg_blue_unable_drawable));
-                    mUpdateUserActivityNextBtn.setEnabled(false);
-                } else {
-                    mUpdateUserActivityNextBtn.setBackground(mContext.getResources().getDrawable(R.drawable.bg_main_ac_login));
-                    mUpdateUserActivityNextBtn.setEnabled(true);
-                }
+                // Checked again here because picking a date does not fire the text watcher.
+                checkNextButton();
                 popupWindow.dismiss();
             }
         });
