@@ -103,6 +103,10 @@ public class LoginOldTest {
         assertEquals("请选择开始日期", text(dates, R.id.loginDateActivity_errorHint_tv));
         pickDate(dates, R.id.loginDateActivity_startTime_tv, 2020, 1, 5);
         assertEquals("2020年1月5日", text(dates, R.id.loginDateActivity_startTime_tv));
+        click(dates, R.id.loginDateActivity_permanentTime_tv);
+        click(dates, R.id.loginDateActivity_login_btn);
+        assertEquals("长期", shadowOf(dates).getNextStartedActivity().getStringExtra("intent_expiryDate"));
+        click(dates, R.id.loginDateActivity_permanentTime_tv);
         click(dates, R.id.loginDateActivity_login_btn);
         assertEquals("请选择结束日期", text(dates, R.id.loginDateActivity_errorHint_tv));
         pickDate(dates, R.id.loginDateActivity_endTime_tv, 2020, 1, 5);

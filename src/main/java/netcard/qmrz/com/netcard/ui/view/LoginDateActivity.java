@@ -168,10 +168,9 @@ public class LoginDateActivity extends RxBaseActivity {
                 //开始时间不为空，且非长期时结束时间晚于开始时间,
                 //都满足时跳转到人脸识别界面
                 if (mIsSelected) {
-                    // In the permanent mode, the end time is replaced by the text of a string
-                    // resource, and only the start date has to be set. That text is what gets sent
-                    // as expiryDate.
-                    mEndTime = setString(R.string.s_loginDateActivity_datePermanent);
+                    // In the permanent mode only the start date has to be set, and startLogin sends
+                    // the text of a string resource as expiryDate. mEndTime keeps any picked date
+                    // for when the tick is taken off again.
                     if (!TextUtils.isEmpty(mStartTime)) {
                         mLoginDateActivityErrorHintTv.setVisibility(View.GONE);
                         startLogin();
@@ -333,7 +332,7 @@ public class LoginDateActivity extends RxBaseActivity {
         //传递数据开始时间给人脸识别界面
         intent.putExtra("intent_startDate", mStartTime);
         //传递结束时间给人脸识别界面
-        intent.putExtra("intent_expiryDate", mEndTime);
+        intent.putExtra("intent_expiryDate", mIsSelected ? setString(R.string.s_loginDateActivity_datePermanent) : mEndTime);
         //传递数据验证类型给人脸识别界面
         intent.putExtra("intent_authType", mAuthTypeIntent);
         //开始跳转
