@@ -22,6 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -40,6 +41,7 @@ import netcard.qmrz.com.netcard.ui.view.MainNewActivity;
 import netcard.qmrz.com.netcard.ui.view.ProveOneselfActivity;
 import netcard.qmrz.com.netcard.ui.view.QRCodeCreateActivity;
 import netcard.qmrz.com.netcard.ui.view.RealNameInformationActivity;
+import netcard.qmrz.com.netcard.ui.view.SettingActivity;
 import netcard.qmrz.com.netcard.utils.ImageUtils;
 import netcard.qmrz.com.netcard.utils.PreferenceUtil;
 
@@ -161,7 +163,7 @@ public class CoreTest {
     }
 
     @Test
-    public void testAccountLogsInWithoutSms() throws Exception {
+    public void testAccountLogsInWithoutSmsAndItsLogOutFromTheSettingsClearsIt() throws Exception {
         LoginNewActivity login = Robolectric.buildActivity(LoginNewActivity.class).setup().get();
         type(login, R.id.loginNewActivity_tel_et, "13000000000");
         type(login, R.id.loginNewActivity_code_et, "111111");
@@ -169,6 +171,17 @@ public class CoreTest {
         assertScreen(MainNewActivity.class, shadowOf(login).getNextStartedActivity());
         assertEquals(2, PreferenceUtil.getInt(RuntimeEnvironment.getApplication(), "sp_authType", 0));
         assertEquals("13000000000", PreferenceUtil.getString(RuntimeEnvironment.getApplication(), "sp_test_tel", ""));
+
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        click(settings, R.id.settingActivity_exit_tv);
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_exit_exit_tv).performClick();
+        assertScreen(LoginNewActivity.class, shadowOf(settings).getNextStartedActivity());
+        shadowOf(settings).clearNextStartedActivities();
+        assertEquals("", PreferenceUtil.getString(RuntimeEnvironment.getApplication(), "sp_test_tel", null));
+        assertEquals(0, PreferenceUtil.getInt(RuntimeEnvironment.getApplication(), "sp_authType", -1));
+        FaceAuthNewActivity faceAuth = faceAuth(realNameFaceAuth(NAME, ID));
+        capture(faceAuth, true);
+        assertScreen(MainNewActivity.class, next(faceAuth));
     }
 
     @Test

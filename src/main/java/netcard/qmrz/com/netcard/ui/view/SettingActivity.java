@@ -78,8 +78,8 @@ public class SettingActivity extends RxBaseActivity {
     private int mAuthType_SP = 0;//使用SharedPreferences存放AuthType
     private String mPhone = "";//手机号
     /**
-     * Checked on logout together with the phone, to decide whether the test account's stored data
-     * is cleared.
+     * Checked on logout together with the test account's phone (sp_test_tel), to decide whether
+     * its stored data is cleared.
      */
     private String mTestCode = "";//测试验证码
     private String mName = "";//姓名
@@ -506,7 +506,7 @@ public class SettingActivity extends RxBaseActivity {
             @Override
             public void onClick(View view) {
                 //测试账号退出时清除测试数据
-                if(mPhone.equals("13800000000")&&mTestCode.equals("111111")){
+                if(PreferenceUtil.getString(mContext, "sp_test_tel", "").equals("13000000000")&&mTestCode.equals("111111")){
                     PreferenceUtil.putString(mContext, "sp_test_tel","");
                     PreferenceUtil.putString(mContext, "sp_test_code","");
                     PreferenceUtil.putInt(mContext, "sp_authType",0);
