@@ -7,8 +7,15 @@ import android.hardware.Camera;
 
 import com.google.gson.JsonParser;
 import com.google.zxing.BarcodeFormat;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.EncodeHintType;
+import com.google.zxing.MultiFormatReader;
+import com.google.zxing.NotFoundException;
+import com.google.zxing.PlanarYUVLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
+import com.google.zxing.qrcode.decoder.ErrorCorrectionLevel;
 import com.sensetime.liveness.silent.SilentLivenessActivity;
 import com.zxing.activity.CaptureActivity;
 
@@ -24,6 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.concurrent.TimeUnit;
 
 import netcard.qmrz.com.netcard.ui.view.FaceAuthActivity;
@@ -74,12 +82,31 @@ public class HotelTest {
         return open(screen, shadowOf(home).getNextStartedActivity());
     }
 
-    /** A 640x480 NV21 camera frame showing the text as a QR code. */
+    /**
+     * A 640x480 NV21 camera frame showing the text as a QR code, at the first error-correction level
+     * whose code zxing reads from it (zxing misses a few percent of sharp synthetic codes at any one level).
+     */
     static byte[] frame(String text) throws Exception {
+        byte[] nv21 = null;
+        for (ErrorCorrectionLevel level : ErrorCorrectionLevel.values()) {
+            nv21 = frame(text, level);
+            try {
+                new MultiFormatReader().decode(new BinaryBitmap(new HybridBinarizer(
+                        new PlanarYUVLuminanceSource(nv21, 640, 480, 0, 0, 640, 480, false))));
+                break;
+            } catch (NotFoundException e) {
+                // not read at this level: the next one lays the modules out otherwise
+            }
+        }
+        return nv21;
+    }
+
+    static byte[] frame(String text, ErrorCorrectionLevel level) throws Exception {
         int w = 640, h = 480;
         byte[] nv21 = new byte[w * h * 3 / 2];
         Arrays.fill(nv21, (byte) 128);
-        BitMatrix qr = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 400, 400);
+        BitMatrix qr = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 400, 400,
+                Collections.singletonMap(EncodeHintType.ERROR_CORRECTION, level));
         for (int y = 0; y < h; y++) {
             for (int x = 0; x < w; x++) {
                 int qx = x - 120, qy = y - 40;
