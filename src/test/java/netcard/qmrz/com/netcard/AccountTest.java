@@ -140,7 +140,7 @@ public class AccountTest {
         MyCertificateActivity certificate = myCertificateFromHome();
         assertEquals(View.VISIBLE, certificate.findViewById(R.id.myCertificateActivity_hasAuth_rl).getVisibility());
         assertEquals(View.GONE, certificate.findViewById(R.id.myCertificateActivity_notAuth_ll).getVisibility());
-        assertEquals("张三", text(certificate, R.id.myCertificateActivity_name_tv));
+        assertEquals("*三", text(certificate, R.id.myCertificateActivity_name_tv));
         assertEquals("110*************33", text(certificate, R.id.myCertificateActivity_idCard_tv));
         assertEquals(View.GONE, certificate.findViewById(R.id.myCertificateActivity_time_ll).getVisibility());
         assertEquals("/sdcard/qmrz_app/face_1.jpg", pictureOf(certificate));
@@ -159,7 +159,7 @@ public class AccountTest {
         DBUserManager.getInstance().insertNetCardData(DBManager.getInstance().getBriteDb(), PHONE, "李四",
                 "440301198512125677", "87654321", "net_1", "20200101", "20301231", "2024-05-01");
         MyCertificateActivity certificate = myCertificateFromHome();
-        assertEquals("李四", text(certificate, R.id.myCertificateActivity_name_tv));
+        assertEquals("*四", text(certificate, R.id.myCertificateActivity_name_tv));
         assertEquals("440*************77", text(certificate, R.id.myCertificateActivity_idCard_tv));
         assertEquals(View.VISIBLE, certificate.findViewById(R.id.myCertificateActivity_time_ll).getVisibility());
         assertEquals("2020.01.01 - 2030.12.31", text(certificate, R.id.myCertificateActivity_time_tv));
@@ -175,7 +175,7 @@ public class AccountTest {
         PreferenceUtil.putString(app, "sp_test_code", "111111");
         PreferenceUtil.putInt(app, "sp_authType", 2);
         MyCertificateActivity certificate = myCertificateFromHome();
-        assertEquals("王小明", text(certificate, R.id.myCertificateActivity_name_tv));
+        assertEquals("*小明", text(certificate, R.id.myCertificateActivity_name_tv));
         assertEquals("410*************19", text(certificate, R.id.myCertificateActivity_idCard_tv));
 
         click(certificate, R.id.title_rightMenu_iv);
@@ -194,13 +194,13 @@ public class AccountTest {
         MyCertificateActivity certificate = myCertificateFromHome();
         SettingActivity settings = start(SettingActivity.class, click(certificate, R.id.title_rightContent_tv));
         assertEquals("138******78", text(settings, R.id.settingActivity_tel_tv));
-        assertEquals("张三", text(settings, R.id.settingActivity_idCard_tv));
+        assertEquals("*三", text(settings, R.id.settingActivity_idCard_tv));
         assertEquals("全民认证1.0.2", text(settings, R.id.settingActivity_version_tv));
         assertScreen(AboutActivity.class, click(settings, R.id.settingActivity_version_ll));
 
         IdentityInfoActivity info = start(IdentityInfoActivity.class, click(settings, R.id.settingActivity_idCard_ll));
         assertEquals("普通用户", text(info, R.id.identityInfoActivity_type_tv));
-        assertEquals("张三", text(info, R.id.identityInfoActivity_name_tv));
+        assertEquals("*三", text(info, R.id.identityInfoActivity_name_tv));
         assertEquals("110*************33", text(info, R.id.identityInfoActivity_idCard_tv));
         assertEquals("2024-05-01", text(info, R.id.identityInfoActivity_time_tv));
         click(info, R.id.identityInfoActivity_unBind_btn);

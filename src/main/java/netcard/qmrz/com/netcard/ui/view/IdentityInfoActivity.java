@@ -101,7 +101,7 @@ public class IdentityInfoActivity extends RxBaseActivity {
         String name = userTableBean.getUser_name();
         if (!TextUtils.isEmpty(name)){
             // Only the first character goes through the mask; the rest is shown unchanged.
-            String firstName = name.substring(0,1).replaceAll("[x00-xff]|\\w","*");
+            String firstName = name.substring(0,1).replaceAll("[^\\x00-\\xff]|\\w","*");
             String lastName = name.substring(1);
             mIdentityInfoActivityNameTv.setText(firstName+lastName);
         }

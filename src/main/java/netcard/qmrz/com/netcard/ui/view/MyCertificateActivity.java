@@ -190,7 +190,7 @@ public class MyCertificateActivity extends RxBaseActivity {
                         // Only the first character goes through the mask pattern; the rest of the
                         // name is shown unchanged.
                         String firstName = name.substring(0, 1);
-                        firstName = firstName.replaceAll("[x00-xff]|\\w", "*");
+                        firstName = firstName.replaceAll("[^\\x00-\\xff]|\\w", "*");
                         String lastName = name.substring(1);
                         mMyCertificateActivityNameTv.setText(firstName + lastName);
                     }
@@ -239,7 +239,7 @@ public class MyCertificateActivity extends RxBaseActivity {
                     String mName = userTableBean.getUser_name();
                     if (!TextUtils.isEmpty(mName)) {
                         String firstName = mName.substring(0, 1);
-                        firstName = firstName.replaceAll("[x00-xff]|\\w", "*");
+                        firstName = firstName.replaceAll("[^\\x00-\\xff]|\\w", "*");
                         String lastName = mName.substring(1);
                         mMyCertificateActivityNameTv.setText(firstName + lastName);
                     }
@@ -398,7 +398,7 @@ public class MyCertificateActivity extends RxBaseActivity {
             String name = "王小明";
             if (!TextUtils.isEmpty(name)) {
                 String firstName = name.substring(0, 1);
-                firstName = firstName.replaceAll("[x00-xff]|\\w", "*");
+                firstName = firstName.replaceAll("[^\\x00-\\xff]|\\w", "*");
                 String lastName = name.substring(1);
                 mMyCertificateActivityNameTv.setText(firstName + lastName);
             }

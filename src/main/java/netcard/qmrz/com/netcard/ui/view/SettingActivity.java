@@ -251,7 +251,7 @@ public class SettingActivity extends RxBaseActivity {
             // Only the first character may be masked: it becomes "*" when it matches the pattern.
             // The rest of the name is shown unchanged. substring is safe here because the check
             // above rules out an empty name.
-            String firstName = mName.substring(0, 1).replaceAll("[x00-xff]|\\w", "*");
+            String firstName = mName.substring(0, 1).replaceAll("[^\\x00-\\xff]|\\w", "*");
             String lastName = mName.substring(1);
             //文案
             mSettingActivityIdCardTv.setText(firstName + lastName);
