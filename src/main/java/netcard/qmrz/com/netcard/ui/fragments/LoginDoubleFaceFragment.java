@@ -105,7 +105,7 @@ public class LoginDoubleFaceFragment extends RxBaseFragment {
             }
 
             if (!TextUtils.isEmpty(mName)) {
-                String firstName = mName.substring(0, 1).replaceAll("[x00-xff]|\\w", "*");
+                String firstName = mName.substring(0, 1).replaceAll("[^\\x00-\\xff]|\\w", "*");
                 String lastName = mName.substring(1);
                 mLoginDoubleFaceFragmentNameEt.setText(firstName + lastName);
             }
@@ -145,14 +145,14 @@ public class LoginDoubleFaceFragment extends RxBaseFragment {
         mAuthTypeIntent = bundle.getInt("intent_authType");
         mNoUserIntent = bundle.getBoolean("intent_noUserFace");
         // The flags are reset before setText because the watcher can only set them. The watcher
-        // then judges the new masked text against mName and mIdCard as read in initView.
+        // then judges the new masked text against mName and mIdCard as read here.
         if (!mNoUserIntent){
             mIsNameChanged = false;
             mIsIdCardChanged = false;
-            String idCard = PreferenceUtil.getString(context, "sp_face_idCard", "");
-            String name = PreferenceUtil.getString(context, "sp_face_name", "");
+            String idCard = mIdCard = PreferenceUtil.getString(context, "sp_face_idCard", "");
+            String name = mName = PreferenceUtil.getString(context, "sp_face_name", "");
             if (!TextUtils.isEmpty(name)) {
-                String firstName = name.substring(0, 1).replaceAll("[x00-xff]|\\w", "*");
+                String firstName = name.substring(0, 1).replaceAll("[^\\x00-\\xff]|\\w", "*");
                 String lastName = name.substring(1);
                 mLoginDoubleFaceFragmentNameEt.setText(firstName + lastName);
             }
@@ -271,10 +271,10 @@ public class LoginDoubleFaceFragment extends RxBaseFragment {
         // Empty text leaves the flag unchanged.
         if (editText.getText().toString().trim().length() > 0 && !TextUtils.isEmpty(editable.toString())) {
             if (!TextUtils.isEmpty(mName)){
-                String finalStr = mName.substring(mName.length()-1);
+                String finalStr = mName.substring(1);
                 String editTextStr = editText.getText().toString().trim();
                 // The text counts as unchanged only if it starts with * and the rest equals the
-                // stored name's last character. Once set, the flag stays set.
+                // stored name after its first character. Once set, the flag stays set.
                 if (!editTextStr.startsWith("*") || !editTextStr.substring(1,editTextStr.length()).equals(finalStr)){
                     mIsNameChanged = true;
                     showClearIcon(editText);

@@ -107,7 +107,7 @@ public class LoginDoubleNetCardFragment extends RxBaseFragment{
                     mLoginDoubleNetCardFragmentLoginBtn.setClickable(false);
                 }
                 if (!TextUtils.isEmpty(mName)) {
-                    String firstName = mName.substring(0, 1).replaceAll("[x00-xff]|\\w", "*");
+                    String firstName = mName.substring(0, 1).replaceAll("[^\\x00-\\xff]|\\w", "*");
                     String lastName = mName.substring(1);
                     mLoginDoubleNetCardFragmentNameEt.setText(firstName + lastName);
                 }
@@ -169,7 +169,7 @@ public class LoginDoubleNetCardFragment extends RxBaseFragment{
             mIdCard = PreferenceUtil.getString(context,"sp_netCard_idCard","");
             mPassword = PreferenceUtil.getString(context,"sp_netCard_password","");
             if (!TextUtils.isEmpty(mName)) {
-                String firstName = mName.substring(0, 1).replaceAll("[x00-xff]|\\w", "*");
+                String firstName = mName.substring(0, 1).replaceAll("[^\\x00-\\xff]|\\w", "*");
                 String lastName = mName.substring(1);
                 mLoginDoubleNetCardFragmentNameEt.setText(firstName + lastName);
             }
@@ -334,7 +334,7 @@ public class LoginDoubleNetCardFragment extends RxBaseFragment{
     private void confirmName(EditText editText, Editable s) {
         if (editText.getText().toString().trim().length() > 0 && !TextUtils.isEmpty(s.toString())) {
             if (!TextUtils.isEmpty(mName)) {
-                String finalStr = mName.substring(mName.length() - 1);
+                String finalStr = mName.substring(1);
                 Log.e("===MockingJay===", "finalStr:" + finalStr);
                 String editTextStr = editText.getText().toString().trim();
                 Log.e("===MockingJay===", "editFinalStr:" + editTextStr.substring(editTextStr.length() - 1));
