@@ -23,6 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -51,6 +52,7 @@ import static netcard.qmrz.com.netcard.Screens.next;
 import static netcard.qmrz.com.netcard.Screens.text;
 import static netcard.qmrz.com.netcard.Screens.type;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -204,6 +206,9 @@ public class CoreTest {
         assertEquals("11010119800101007X", next.getStringExtra("intent_idCard"));
         assertEquals(2, next.getIntExtra("intent_authType", 0));
         assertEquals(1, next.getIntExtra("intent_activityType", 0));
+        for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
+            assertFalse(item.msg, item.msg.contains("11010119800101007"));
+        }
     }
 
     @Test

@@ -261,7 +261,6 @@ public class RealNameInformationActivity extends RxBaseActivity {
     private void verifyData() {
         String nameStr = mRealNameInfoActivityNameEt.getText().toString().trim();
         String idCardStr = mRealNameInfoActivityIdCardEt.getText().toString().trim();
-        Log.e("===MockingJay===", "before    idCard:" + idCardStr);
         if (!TextUtils.isEmpty(nameStr)) {
             if (!TextUtils.isEmpty(idCardStr)) {
                 // idCardStr is non-empty here, so taking the last character is safe. Only a
@@ -272,9 +271,7 @@ public class RealNameInformationActivity extends RxBaseActivity {
                 if (finalChar.equals("x")) {
                     idCardStr = idCardStr.substring(0, idCardStr.length() - 1) + "X";
                 }
-                Log.e("===MockingJay===", "处理后的  idCard:" + idCardStr);
                 if (AppValidationMgr.isIDCard(idCardStr)) {
-                    Log.e("===MockingJay===", "get  idCard:" + idCardStr);
                     // Reuses the intent_name and intent_idCard keys this screen reads, so the
                     // values can be passed back in to prefill it.
                     Intent intent = new Intent(mContext, FaceAuthNewActivity.class);
