@@ -25,6 +25,7 @@ import butterknife.OnClick;
 import com.bluetooth.impl.RZMImpl;
 import com.bluetooth.inter.RZM;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
@@ -488,7 +489,8 @@ public class LoginDateActivity extends RxBaseActivity {
         call.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-
+                runOnUiThread(() -> Toast.makeText(LoginDateActivity.this,
+                        setString(R.string.s_loginDateActivity_netCardException), Toast.LENGTH_SHORT).show());
             }
 
             @Override
@@ -526,7 +528,8 @@ public class LoginDateActivity extends RxBaseActivity {
 
                     }
                 } catch (Exception e) {
-
+                    runOnUiThread(() -> Toast.makeText(LoginDateActivity.this,
+                            setString(R.string.s_loginDateActivity_netCardException), Toast.LENGTH_SHORT).show());
                 }
             }
         });
@@ -565,23 +568,31 @@ public class LoginDateActivity extends RxBaseActivity {
         call.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-
+                runOnUiThread(() -> Toast.makeText(LoginDateActivity.this,
+                        setString(R.string.s_loginDateActivity_netCardException), Toast.LENGTH_SHORT).show());
             }
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 final String str = response.body().string();
                 try {
-                    // This try only covers posting the Runnable. Anything thrown inside run(),
-                    // including JSON parsing, happens later on the main thread, outside this
-                    // catch.
+                    // This try only covers posting the Runnable. run() catches its own JSON
+                    // parsing error, which happens later on the main thread.
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             if (!TextUtils.isEmpty(str)) {
                                 //解析json数据
                                 Gson gson = new Gson();
-                                LoginDateACNetCardCopyBean netCardCopyBean = gson.fromJson(str, LoginDateACNetCardCopyBean.class);
+                                LoginDateACNetCardCopyBean netCardCopyBean;
+                                try {
+                                    netCardCopyBean = gson.fromJson(str, LoginDateACNetCardCopyBean.class);
+                                } catch (JsonSyntaxException e) {
+                                    netCardCopyBean = null;
+                                    Toast.makeText(LoginDateActivity.this,
+                                            setString(R.string.s_loginDateActivity_netCardException),
+                                            Toast.LENGTH_SHORT).show();
+                                }
                                 if (netCardCopyBean != null) {
                                     // Only a non-zero state is reported. State 0 ends the flow
                                     // without a message.
