@@ -250,9 +250,13 @@ public class LoginActivity extends RxBaseActivity {
             @Override
             public void onFocusChange(View view, boolean b) {
                 if (b) {//获得焦点
-                    mLoginActivityPasswordEt.setCompoundDrawables(null, null, setDrawable(R.drawable.icon_clear), null);
+                    if (mLoginActivityPasswordEt.getText().toString().length() > 0) {
+                        Drawable mDrawable = setDrawable(R.drawable.icon_clear);
+                        mDrawable.setBounds(0, 0, mDrawable.getIntrinsicWidth(), mDrawable.getIntrinsicHeight());
+                        mLoginActivityPasswordEt.setCompoundDrawables(null, null, mDrawable, null);
+                    }
                 } else {
-                    mLoginActivityPasswordEt.setCompoundDrawables(null, null, setDrawable(R.drawable.icon_clear), null);
+                    mLoginActivityPasswordEt.setCompoundDrawables(null, null, null, null);
                 }
             }
         });
