@@ -173,12 +173,12 @@ public class UpdateUserActivity extends RxBaseActivity {
                         break;
                     case 3://认证码
                         Log.e("===MockingJay===", "type == 3...");
-                        // Typing into the code field also resets the eye icon and mIsVisible. The
-                        // field's transformation method is not changed here.
+                        // Typing into the code field sets the eye icon and mIsVisible to match how
+                        // the field shows the code; its transformation method is not changed here.
                         if (editText.getText().toString().trim().length() > 0 && !TextUtils.isEmpty(editable.toString())) {
                             showClearIcon(editText);
-                            mLoginDoubleNetCardFragmentVisibleIv.setImageDrawable(setDrawable(R.drawable.icon_eye_visible));
-                            mIsVisible = true;
+                            mIsVisible = editText.getTransformationMethod() instanceof HideReturnsTransformationMethod;
+                            mLoginDoubleNetCardFragmentVisibleIv.setImageDrawable(setDrawable(mIsVisible ? R.drawable.icon_eye_visible : R.drawable.icon_not_visible));
                         } else {
                             editText.setCompoundDrawables(null, null, null, null);
                             mLoginDoubleNetCardFragmentVisibleIv.setImageDrawable(setDrawable(R.drawable.icon_not_visible));
@@ -470,12 +470,10 @@ public class UpdateUserActivity extends RxBaseActivity {
     } else if (TextUtils.isEmpty(endDate)) {
             Toast.makeText(mContext, "有效期止不可以为空!", Toast.LENGTH_SHORT).show();
         } else {
-            // With "长期有效" checked, the end date is sent as "00000000" in place of any picked date.
-            // The order check is skipped because that value would always be earlier than the
-            // start.
-            if (mIsSelected) {
-                mEndTime = "00000000";
-            } else {
+            // With "长期有效" checked, the end date is sent as "00000000" in place of any picked date,
+            // which mEndTime keeps for when the tick is taken off. The order check is skipped
+            // because that value would always be earlier than the start.
+            if (!mIsSelected) {
                 // Both dates are "yyyyMMdd" strings with zero-padded month and day, so comparing
                 // them as integers follows calendar order; eight digits fit in an int. An equal
                 // start and end is rejected too. The next button is enabled only once mStartTime
@@ -497,7 +495,6 @@ public class UpdateUserActivity extends RxBaseActivity {
             if (!AppValidationMgr.isIDCard(idCard)) {
                 Toast.makeText(mContext, "身份证号格式不正确!", Toast.LENGTH_SHORT).show();
             } else {
-                Log.e("===MockingJay===", "处理后的  idCard:" + idCard);
                 Intent intent = new Intent(mContext, FaceAuthNewActivity.class);
                 // Both dates are passed in "yyyyMMdd" form. A ticked "长期有效" sends "00000000" as
                 // the end date.
@@ -506,8 +503,7 @@ public class UpdateUserActivity extends RxBaseActivity {
                 intent.putExtra("intent_idCard", idCard);
                 intent.putExtra("intent_password", verificationCode);
                 intent.putExtra("intent_startDate", mStartTime);
-                intent.putExtra("intent_endDate", mEndTime);
-                Log.e("===MockingJay===", "name:" + name + "==idCard:" + idCard + "==start:" + mStartTime + "==end:" + mEndTime);
+                intent.putExtra("intent_endDate", mIsSelected ? "00000000" : mEndTime);
                 startActivity(intent);
 
             }
