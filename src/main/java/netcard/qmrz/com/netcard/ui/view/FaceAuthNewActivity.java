@@ -136,7 +136,6 @@ public class FaceAuthNewActivity extends RxBaseActivity {
         mIntentEndDate = getIntent().getStringExtra("intent_endDate");
 
         Log.e("===FaceAuth===", "authType:" + mIntentAuthType);
-        Log.e("===FaceAuth===", "name:" + mIntentName + "=idCard:" + mIntentIdCard + "=start:" + mIntentStartDate + "=end:" + mIntentEndDate);
 
         // 第三步 注册初始化人脸识别
         String packageName = getPackageName();
@@ -171,6 +170,9 @@ public class FaceAuthNewActivity extends RxBaseActivity {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         switch (requestCode) {
             case 100:
+                if (grantResults.length == 0) {
+                    break;
+                }
                 if (grantResults[0] != PackageManager.PERMISSION_GRANTED) {
                     mPermissionType = 1;
                     if (grantResults[1] != PackageManager.PERMISSION_GRANTED) {
@@ -479,8 +481,6 @@ public class FaceAuthNewActivity extends RxBaseActivity {
             mIntentName = "123";
             mIntentIdCard = "123";
         }
-        Log.e("===FaceAuth===","requestRealFaceFromInternet   name:"+mIntentName);
-        Log.e("===FaceAuth===","requestRealFaceFromInternet   idCard:"+mIntentIdCard);
         Map<String, String> params = new HashMap<String, String>();
         params.put("reqType", "NW_CARD_RZ_0X42");
         params.put("readCardControlsVersion", mReadVersion);
@@ -609,8 +609,6 @@ public class FaceAuthNewActivity extends RxBaseActivity {
         params.put("pictrue", mPicture);
         Log.e("===FaceAuth===", "readCardControlsVersion:" + mReadVersion);
         Log.e("===FaceAuth===", "pictureControlsVersion:" + mFaceVersion);
-        Log.e("===FaceAuth===", "name:" + mIntentName);
-        Log.e("===FaceAuth===", "idNum:" + mIntentIdCard);
         Log.e("===FaceAuth===", "pic:" + mPicture);
         try {
             requestHttpsData("NW_CARD_LOGINRZ_0X42", params);
@@ -823,8 +821,16 @@ public class FaceAuthNewActivity extends RxBaseActivity {
                         } else {
                             startLocalActivity(FaceAuthFailActivity.class);
                         }
+                    } else {
+                        startLocalActivity(FaceAuthFailActivity.class);
                     }
+                } else {
+                    mDialog.dismiss();
+                    startLocalActivity(FaceAuthFailActivity.class);
                 }
+            } else {
+                mDialog.dismiss();
+                startLocalActivity(FaceAuthFailActivity.class);
             }
         } catch (Exception e) {
             mDialog.dismiss();
@@ -911,9 +917,6 @@ public class FaceAuthNewActivity extends RxBaseActivity {
                             String fileName = "netcard_face_" + mIntentIdCard;
                             String tel = PreferenceUtil.getString(mContext, "sp_phone", "");
                             Log.e("===FaceAuth===", "tel:" + tel);
-                            Log.e("===FaceAuth===", "name:" + mIntentName);
-                            Log.e("===FaceAuth===", "idCard:" + mIntentIdCard);
-                            Log.e("===FaceAuth===", "pic:" + fileName);
                             Log.e("===FaceAuth===", "sart:" + mIntentStartDate);
                             Log.e("===FaceAuth===", "end:" + mIntentEndDate);
                             Log.e("===FaceAuth===", "date:" + currentTime);
@@ -946,8 +949,9 @@ public class FaceAuthNewActivity extends RxBaseActivity {
         Log.e("网证副本认证申请返回数据",str);
         try {
             requestNetCardAuthStep2(str);
-        } catch (UnsupportedEncodingException e) {
-            e.printStackTrace();
+        } catch (Exception e) {
+            mDialog.dismiss();
+            startLocalActivity(FaceAuthFailActivity.class);
         }
     }
 
