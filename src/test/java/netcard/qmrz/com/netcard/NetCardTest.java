@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -96,6 +97,11 @@ public class NetCardTest {
         click(update, R.id.updateUserActivity_next_btn);
         intent = shadowOf(update).getNextStartedActivity();
         assertScreen(FaceAuthNewActivity.class, intent);
+        for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
+            assertFalse(item.msg, item.msg.contains(idCard));
+        }
+        click(update, R.id.updateUserActivity_permanentTime_tv);
+        assertFalse(update.findViewById(R.id.updateUserActivity_next_btn).isEnabled());
         return captured(intent);
     }
 
@@ -219,6 +225,7 @@ public class NetCardTest {
             assertEquals(33, express.getIntExtra("intent_authType", 0));
             QRCodeCreateActivity screen = qrScreen(captured(express), 33);
             assertEquals("快递实名", ((TextView) screen.findViewById(R.id.qrcodeCreateActivity_title_tv)).getText().toString());
+            assertEquals("*三", ((TextView) screen.findViewById(R.id.qrcodeCreateActivity_name_tv)).getText().toString());
             assertTrue(terminalConfirms(scan(screen)));
             assertScreen(InternetSuccessActivity.class, next(screen));
         }
@@ -226,12 +233,12 @@ public class NetCardTest {
 
     @Test
     public void expressIsRefusedForAWrongNetCardCodeOrAnUnknownRealPerson() throws Exception {
-        String[][] cases = {{NAME, "87654321"}, {"王五", null}};
+        String[][] cases = {{NAME, "87654321"}, {"王五", CODE}, {"王五", null}};
         for (String[] c : cases) {
             storedIdentity(c[0], c[1]);
             FaceAuthNewActivity faceAuth = captured(new Intent().putExtra("intent_authType", 33));
-            ServerRule.waitFor(() -> !loadingShown(faceAuth));
-            assertNull(shadowOf(faceAuth).getNextStartedActivity());
+            assertScreen(FaceAuthFailActivity.class, next(faceAuth));
+            assertFalse(loadingShown(faceAuth));
         }
     }
 }

@@ -118,7 +118,7 @@ public class QRCodeCreateActivity extends RxBaseActivity {
         if (!TextUtils.isEmpty(mName_SP)) {
             // Only the first character goes through the replacement; the rest of the name is shown
             // unchanged.
-            String lastName = mName_SP.substring(0, 1).replaceAll("[x00-xff]|\\w", "*");
+            String lastName = mName_SP.substring(0, 1).replaceAll("[^\\x00-\\xff]|\\w", "*");
             String trueName = mName_SP.substring(1);
             mQrcodeCreateActivityNameTv.setText(lastName + trueName);
         }
@@ -345,7 +345,7 @@ public class QRCodeCreateActivity extends RxBaseActivity {
     private Bitmap createQRCode(String str, int widthAndHeight) throws WriterException {
         Hashtable<EncodeHintType, String> hst = new Hashtable<>();
         hst.put(EncodeHintType.CHARACTER_SET, "utf-8");
-        BitMatrix matrix = new MultiFormatWriter().encode(str, BarcodeFormat.QR_CODE, widthAndHeight, widthAndHeight);
+        BitMatrix matrix = new MultiFormatWriter().encode(str, BarcodeFormat.QR_CODE, widthAndHeight, widthAndHeight, hst);
         int width = matrix.getWidth();
         int height = matrix.getHeight();
         // New int arrays are all 0, which is fully transparent, so only dark modules are painted.
