@@ -131,20 +131,20 @@ public class FaceAuthActivity extends RxBaseActivity {
                     switch (mAuthTypeIntent) {
                         case 1:
                             //无网
-                            saveBitmapToFile(bitmap, "/sdcard/qmrz_app/netcard_face.jpg");
-                            Bitmap bitmapNet = BitmapFactory.decodeFile("/sdcard/qmrz_app/netcard_face.jpg");
+                            saveBitmapToFile(bitmap, getFilesDir() + "/netcard_face.jpg");
+                            Bitmap bitmapNet = BitmapFactory.decodeFile(getFilesDir() + "/netcard_face.jpg");
 
-                            byte[] pictureByteNet = Bitmap2Bytes(bitmapNet);
+                            byte[] pictureByteNet = Bitmap2Bytes(bitmapNet != null ? bitmapNet : bitmap);
                             mPicture = Base64.encodeToString(pictureByteNet, Base64.NO_WRAP);
                             showLoadingDialog();
                             requestNetCardLogin();
                             break;
                         case 2:
                             //实人登陆 打开抓拍的这张图片
-                            saveBitmapToFile(bitmap, "/sdcard/qmrz_app/real_face.jpg");
-                            Bitmap bitmap2 = BitmapFactory.decodeFile("/sdcard/qmrz_app/real_face.jpg");
+                            saveBitmapToFile(bitmap, getFilesDir() + "/real_face.jpg");
+                            Bitmap bitmap2 = BitmapFactory.decodeFile(getFilesDir() + "/real_face.jpg");
 
-                            byte[] bytes = Bitmap2Bytes(bitmap2);
+                            byte[] bytes = Bitmap2Bytes(bitmap2 != null ? bitmap2 : bitmap);
                             mPicture = Base64.encodeToString(bytes, Base64.NO_WRAP);
                             showLoadingDialog();
                             requestRealFaceLogin();
@@ -175,7 +175,7 @@ public class FaceAuthActivity extends RxBaseActivity {
                             break;
                         case 23:
                             //实人核验
-                            saveBitmapToFile(bitmap, "/sdcard/qmrz_app/internet_face.jpg");
+                            saveBitmapToFile(bitmap, getFilesDir() + "/internet_face.jpg");
                             break;
                     }
                 } else {
@@ -219,7 +219,7 @@ public class FaceAuthActivity extends RxBaseActivity {
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         int quality = 80;
         bm.compress(Bitmap.CompressFormat.JPEG, quality, baos);
-        while (baos.toByteArray().length / 1024 > 20) {
+        while (baos.toByteArray().length / 1024 > 20 && quality > 10) {
             baos.reset();
             quality -= 10;
             bm.compress(Bitmap.CompressFormat.JPEG, quality, baos);
