@@ -2,7 +2,6 @@ package netcard.qmrz.com.netcard.ui.view;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.hardware.Camera;
 import android.os.Build;
 import android.os.Bundle;
 import android.util.Log;
@@ -36,7 +35,6 @@ public class QRCodeActivity extends CaptureActivity {
             window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
         }
-        Camera.open();
 
     }
 
