@@ -11,9 +11,9 @@ import java.io.FileOutputStream;
 import java.io.FileWriter;
 import java.io.IOException;
 import java.io.InputStream;
+import java.security.SecureRandom;
 import java.sql.Date;
 import java.text.SimpleDateFormat;
-import java.util.Random;
 
 public class BluetoothApi {
 
@@ -218,12 +218,10 @@ public class BluetoothApi {
 		}
 
 		// The real Ri challenge is sent at a random position among four decoy challenges
-		Random random = new Random();
+		SecureRandom random = new SecureRandom();
 		byte[] rand = new byte[33];
-		for (int i = 0; i < 33; i++) {
-			rand[i] = (byte) random.nextInt(128);
-		}
-		int number = rand[0] % 5;
+		random.nextBytes(rand);
+		int number = random.nextInt(5);
 		int j = 0;
 		byte[] randRi = new byte[8];
 		for (int i = 0; i < 5; i++) {

@@ -26,7 +26,10 @@ import java.io.DataInputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
 import java.util.Random;
 import java.util.UUID;
 
@@ -50,6 +53,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class BluetoothIdTest {
     private static final byte[] CARD = new byte[44]; // IIN 4, SN 8, DN 16, MN 16
     private static final byte[] SW = {(byte) 0x90, 0x00};
+    private static final List<byte[]> CHALLENGES = Collections.synchronizedList(new ArrayList<>());
     private final ServerStandIn server = new ServerStandIn();
     private BluetoothSocket socket;
 
@@ -75,6 +79,7 @@ public class BluetoothIdTest {
     public void setUp() {
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
         socket = ReaderShadow.socket = Shadow.newInstanceOf(BluetoothSocket.class);
+        CHALLENGES.clear();
     }
 
     private BluetoothApi reader(boolean cardAnswers) {
@@ -128,7 +133,10 @@ public class BluetoothIdTest {
                     case (byte) 0xA4: data = SW; break;
                     case 0x36: data = concatAll(part(4, 12), SW); break;
                     case (byte) 0x80: data = concatAll(part(12, 44), SW); break;
-                    case (byte) 0x88: data = concatAll(answer(Arrays.copyOfRange(f, 12, 20)), SW); break;
+                    case (byte) 0x88:
+                        CHALLENGES.add(Arrays.copyOfRange(f, 12, 20));
+                        data = concatAll(answer(Arrays.copyOfRange(f, 12, 20)), SW);
+                        break;
                     default: continue;
                 }
                 byte[] r = concatAll(new byte[]{0x02, 0x00, (byte) (data.length + 7), f[3], f[4]}, data, new byte[2]);
@@ -179,6 +187,19 @@ public class BluetoothIdTest {
         JSecApi.ProtectRiResp(part(20, 36), ri, answer(ri), hn);
         assertEquals(getString(CARD) + getString(random) + getString(random) + getString(hn),
                 new String(server.openEnvelope(envelope)));
+
+        // Ri went out among four decoys drawn over whole bytes, as Ri's own are
+        assertEquals(5, CHALLENGES.size());
+        int decoys = 0, highBits = 0;
+        for (byte[] challenge : CHALLENGES) {
+            if (!Arrays.equals(challenge, ri)) {
+                decoys++;
+                for (byte b : challenge) highBits |= b & 0x80;
+            }
+        }
+        assertEquals(4, decoys);
+        assertEquals(0x80, highBits);
+
         bt.btDisconnect();
     }
 
