@@ -40,6 +40,7 @@ public class IDImpl implements ID{
 	public ResultModel ID_YanZheng(BluetoothApi bt, short SuiJiShuShuJuChangDu,
 			byte[] SuiJiShuShuJu, int GongNengLeiXing){
 		
+		resultModel = new ResultModel();
 		if(SuiJiShuShuJuChangDu==SuiJiShuShuJu.length){
 			byte []cRand = Arrays.copyOfRange(SuiJiShuShuJu, 0, 16);
 			byte []cScheme = Arrays.copyOfRange(SuiJiShuShuJu, 16, 18);
@@ -98,6 +99,9 @@ public class IDImpl implements ID{
 					resultModel.setStatus(3);
 				}
 			}
+			else{
+				resultModel.setStatus(3);
+			}
 		}else{
 			resultModel.setStatus(3);	
 		}
@@ -118,6 +122,7 @@ public class IDImpl implements ID{
 		} catch (Exception e1) {
 			e1.printStackTrace();
 			System.out.println("加密失败");
+			return 1;
 		}
 		
 		return ret;

@@ -200,6 +200,10 @@ public class BluetoothIdTest {
         assertEquals(4, decoys);
         assertEquals(0x80, highBits);
 
+        signed[3] ^= 1; // the same reader, now with random data whose signature does not match
+        result = id.ID_YanZheng(bt, (short) signed.length, signed, 1);
+        assertEquals(3, result.getStatus());
+        assertNull(result.getIDData());
         bt.btDisconnect();
     }
 
