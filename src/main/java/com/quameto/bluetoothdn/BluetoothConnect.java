@@ -52,6 +52,14 @@ public class BluetoothConnect {
         }catch (IOException e)
         {
             e.printStackTrace();
+            if (this.bsocket!=null) {
+                try {
+                    this.bsocket.close();
+                } catch (IOException e1) {
+                    e1.printStackTrace();
+                }
+                this.bsocket =null;
+            }
             return false;
         }
 	}
@@ -128,7 +136,7 @@ public class BluetoothConnect {
 	}
 
 	/**
-	 * bsocket is cleared only when a connected socket closes without error.
+	 * bsocket is cleared when a connected socket closes without error, and when connect() fails.
 	 */
 	public void disconnect() {
 		Log.i(tag,"disconnect");
