@@ -200,15 +200,6 @@ public class WifiTest {
         assertTrue(fail.isFinishing());
     }
 
-    private static void await(java.util.concurrent.Callable<Boolean> done) throws Exception {
-        long end = System.currentTimeMillis() + 5000;
-        while (!done.call()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(50);
-        }
-    }
-
     @Test
     public void serviceFromHomeNotifiesOnTerminalNetworkAndCancelsWithout() throws Exception {
         Robolectric.buildActivity(MainNewActivity.class).setup();
@@ -220,7 +211,8 @@ public class WifiTest {
         final NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         wifi.setScanResults(Arrays.asList(scan("Cafe", "00:11:22:33:44:55"), scan("Terminal", "b4:73:56:00:00:01")));
         app.sendBroadcast(new Intent(WifiManager.WIFI_STATE_CHANGED_ACTION).putExtra(WifiManager.EXTRA_WIFI_STATE, WifiManager.WIFI_STATE_ENABLED));
-        await(() -> shadowOf(manager).getAllNotifications().size() == 1);
+        ShadowLooper.idleMainLooper();
+        assertEquals(1, shadowOf(manager).getAllNotifications().size());
         Notification notification = shadowOf(manager).getNotification(0);
         Intent tap = shadowOf(notification.fullScreenIntent).getSavedIntent();
         assertEquals(WifiActivity.class.getName(), tap.getComponent().getClassName());
@@ -228,6 +220,7 @@ public class WifiTest {
 
         wifi.setScanResults(Arrays.asList(scan("Cafe", "00:11:22:33:44:55")));
         app.sendBroadcast(new Intent(WifiManager.SCAN_RESULTS_AVAILABLE_ACTION));
-        await(() -> shadowOf(manager).getAllNotifications().isEmpty());
+        ShadowLooper.idleMainLooper();
+        assertTrue(shadowOf(manager).getAllNotifications().isEmpty());
     }
 }

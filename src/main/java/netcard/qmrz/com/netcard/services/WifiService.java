@@ -24,7 +24,6 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.Timer;
 import java.util.TimerTask;
 
 import netcard.qmrz.com.netcard.R;
@@ -76,10 +75,9 @@ public class WifiService extends Service {
     BroadcastReceiver mReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            Timer timer = new Timer();
-            // The broadcast is handled on a new Timer thread that runs at once, not on the main
-            // thread where onReceive is called.
-            timer.schedule(new WifiTimerTask(context, intent), new Date());
+            // The broadcast is handled here on the main thread, where onReceive is called, so the
+            // handlers and the loop use the fields one at a time.
+            new WifiTimerTask(context, intent).run();
         }
     };
 
@@ -347,12 +345,12 @@ public class WifiService extends Service {
     private void setWifiData() {}
 
     /**
-     * 开启Timer定时器，接受广播数据
+     * 处理接收到的广播数据
      */
     class WifiTimerTask extends TimerTask {
 
         /**
-         * Holds one received broadcast until the timer thread handles it.
+         * Holds one received broadcast until run() handles it.
          */
         private Intent intent;
         private Context context;
@@ -387,9 +385,8 @@ public class WifiService extends Service {
     private String getCurrentTime() {
         // 获取系统当前时间
         SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        // A new SimpleDateFormat is built on each call because instances are not thread-safe, and
-        // this runs on Timer threads. The output uses a 24-hour clock in the device's default time
-        // zone.
+        // A new SimpleDateFormat is built on each call because instances are not thread-safe. The
+        // output uses a 24-hour clock in the device's default time zone.
         String date = df.format(new Date());
 
         return date;
