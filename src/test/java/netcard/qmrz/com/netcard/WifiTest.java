@@ -4,8 +4,10 @@ import android.Manifest;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.wifi.ScanResult;
@@ -23,6 +25,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowWifiInfo;
@@ -222,5 +226,43 @@ public class WifiTest {
         app.sendBroadcast(new Intent(WifiManager.SCAN_RESULTS_AVAILABLE_ACTION));
         ShadowLooper.idleMainLooper();
         assertTrue(shadowOf(manager).getAllNotifications().isEmpty());
+    }
+
+    private int serviceReceivers() {
+        int count = 0;
+        for (ShadowApplication.Wrapper wrapper : shadowOf(app).getRegisteredReceivers()) {
+            if (wrapper.broadcastReceiver.getClass().getName().startsWith(WifiService.class.getName())) count++;
+        }
+        return count;
+    }
+
+    @Test
+    public void serviceStartedTwiceRegistersOnceRescansEachPassAndStopsAtDestroy() {
+        final int[] scans = {0};
+        app.registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) { scans[0]++; }
+        }, new IntentFilter(WifiManager.SCAN_RESULTS_AVAILABLE_ACTION));
+        ServiceController<WifiService> service = Robolectric.buildService(WifiService.class).create().startCommand(0, 1).startCommand(0, 2);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        wifi.setScanResults(Arrays.asList(scan("Cafe", "00:11:22:33:44:55")));
+        app.sendBroadcast(new Intent(WifiManager.WIFI_STATE_CHANGED_ACTION).putExtra(WifiManager.EXTRA_WIFI_STATE, WifiManager.WIFI_STATE_ENABLED));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        scans[0] = 0;
+        ShadowLooper.idleMainLooper(9, TimeUnit.SECONDS);
+        assertEquals(1, serviceReceivers());
+        assertEquals(3, scans[0]);      // one pass every 3 s
+
+        service.destroy();
+        scans[0] = 0;
+        ShadowLooper.idleMainLooper(9, TimeUnit.SECONDS);
+        assertEquals(0, scans[0]);
+        assertEquals(0, serviceReceivers());
+    }
+
+    @Test
+    public void serviceStoppedBeforeItsFirstPassStops() {
+        Robolectric.buildService(WifiService.class).create().startCommand(0, 1).destroy();
+        assertEquals(0, serviceReceivers());
     }
 }

@@ -31,8 +31,8 @@ import netcard.qmrz.com.netcard.ui.view.WifiActivity;
 
 /**
  * Started service that, while Wi-Fi is on and not connected, looks in scan results for access
- * points whose BSSID contains a fixed text and then posts one notification. A handler loop
- * re-registers the receiver every mDelayTime ms.
+ * points whose BSSID contains a fixed text and then posts one notification. The receiver is
+ * registered once at create; while Wi-Fi is on, a handler loop starts a scan every mDelayTime ms.
  */
 public class WifiService extends Service {
 
@@ -62,7 +62,9 @@ public class WifiService extends Service {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
 
-            registerBroadcastReceiver();        // Android广播机制通知系统Wi-Fi状态改变，WifiManager执行Wi-Fi扫描返回ScanResults
+            if (mWifiIsOpen) {
+                mWifiManager.startScan();       // WifiManager执行Wi-Fi扫描，通过广播返回ScanResults
+            }
             // Re-posts itself, so one message keeps the loop alive. The delay is read when the
             // message is posted, so a change to mDelayTime applies from the next pass.
             mHandler.sendEmptyMessageDelayed(0, mDelayTime);
@@ -97,13 +99,15 @@ public class WifiService extends Service {
         } else {
             mIcon = R.mipmap.icon_logo;
         }
+        registerBroadcastReceiver();        // Android广播机制通知系统Wi-Fi状态改变
     }
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
 
-        // START_STICKY lets the system recreate the service after it is killed. That calls
-        // onStartCommand again and restarts the loop one second later.
+        // START_STICKY lets the system recreate the service after it is killed. Each start drops a
+        // pending pass and starts the loop one second later, so only one loop runs.
+        mHandler.removeMessages(0);
         mHandler.sendEmptyMessageDelayed(0, 1000);
 
         return START_STICKY;
@@ -120,6 +124,7 @@ public class WifiService extends Service {
     public void onDestroy() {
         super.onDestroy();
         closeNotification();
+        mHandler.removeMessages(0);
         unregisterReceiver(mReceiver);
     }
 
