@@ -31,7 +31,7 @@ import netcard.qmrz.com.netcard.ui.view.WifiActivity;
 
 /**
  * Started service that, while Wi-Fi is on and not connected, looks in scan results for access
- * points whose BSSID contains a fixed text and then posts one notification. The receiver is
+ * points whose BSSID starts with a fixed text and then posts one notification. The receiver is
  * registered once at create; while Wi-Fi is on, a handler loop starts a scan every mDelayTime ms.
  */
 public class WifiService extends Service {
@@ -216,8 +216,8 @@ public class WifiService extends Service {
                 String bssid = scanResult.BSSID;
 
                 String mac = "b4:73:56";
-                // indexOf matches the text anywhere in the BSSID, not only at its start.
-                if (bssid.indexOf(mac) > -1) {
+                // Only a BSSID that starts with the text matches.
+                if (bssid.startsWith(mac)) {
                     hasAvailableNet = true;
                     // The map is empty only the first time a match appears since the last clear.
                     // Later scans that still see matches add new BSSIDs but never notify again.
