@@ -15,6 +15,7 @@ import android.net.wifi.WifiConfiguration;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -139,6 +140,18 @@ public class WifiTest {
         assertEquals(2, next.getIntExtra("intent_type", 0));
         assertEquals("Home", next.getStringExtra("intent_connectWifiName"));
         assertTrue(list.isFinishing());
+    }
+
+    @Test
+    public void rowReboundToTheConnectedNetworkTakesNoTap() {
+        connectedTo("Home");
+        wifi.setScanResults(Arrays.asList(scan("Home", "00:11:22:33:44:55"), scan("Cafe", "00:11:22:33:44:66")));
+        WifiActivity list = openList();
+        View cafe = row(list.getWindow().getDecorView(), "Cafe");
+        RecyclerView others = (RecyclerView) cafe.getParent();
+        others.getAdapter().bindViewHolder(others.getChildViewHolder(cafe), 0);     // the list reuses Cafe's row for Home
+        cafe.performClick();
+        assertNull(shadowOf(list).getNextStartedActivity());
     }
 
     private Intent tapTerminal() {

@@ -154,10 +154,13 @@ public class WifiAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         public void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
             ((WifiViewHolder) holder).name_tv.setText(mList.get(position).SSID);
             int level = mList.get(position).level;
-            // The currently set network gets the status icon and no click listener.
+            // The currently set network gets the status icon and no click listener; a reused row
+            // drops the one it had and gets the signal drawable back.
             if (mList.get(position).SSID.equals(mSSID)) {
                 ((WifiViewHolder) holder).image_iv.setImageDrawable(mContext.getResources().getDrawable(R.drawable.icon_wifi_status));
+                ((WifiViewHolder) holder).item_ll.setOnClickListener(null);
             } else {
+                ((WifiViewHolder) holder).image_iv.setImageResource(R.drawable.level_wifi_signal);
                 // level is signal strength in dBm; for example -55 falls in the second band and
                 // shows image level 60.
                 if (level > -50) {
@@ -211,7 +214,9 @@ public class WifiAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             // mList.get(3).
             if (mList.get(mWifiCount + position).SSID.equals(mSSID)) {
                 ((WifiOtherViewHolder) holder).other_image_iv.setImageDrawable(mContext.getResources().getDrawable(R.drawable.icon_wifi_status));
+                ((WifiOtherViewHolder) holder).other_item_ll.setOnClickListener(null);
             } else {
+                ((WifiOtherViewHolder) holder).other_image_iv.setImageResource(R.drawable.level_wifi_signal);
                 int level = mList.get(mWifiCount + position).level;
                 if (level > -50) {
                     ((WifiOtherViewHolder) holder).other_image_iv.setImageLevel(80);
