@@ -35,6 +35,7 @@ public class WifiConnectedActivity extends RxBaseActivity {
     TextView mWifiConnectedActivityWifiStatusTv;
     private String mWifiName = "";
     private int mWifiType = 0;
+    private Handler mHandler = new Handler();
 
     @Override
     public int getLayoutId() {
@@ -65,8 +66,9 @@ public class WifiConnectedActivity extends RxBaseActivity {
             mWifiConnectedActivityWifiNameTv.setText(mWifiName);
         }
         // The Handler belongs to the UI thread's looper. After 1000 ms it opens WifiActivity with
-        // the name and type and then finishes, so this screen is a short confirmation.
-        new Handler().postDelayed(new Runnable() {
+        // the name and type and then finishes, so this screen is a short confirmation. Close and
+        // back cancel it.
+        mHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 WifiActivity.toWifiActivity(WifiConnectedActivity.this, mWifiName, mWifiType);
@@ -77,6 +79,7 @@ public class WifiConnectedActivity extends RxBaseActivity {
 
     @Override
     public void onBackPressed() {
+        mHandler.removeCallbacksAndMessages(null);
         finishLocalActivity();
     }
 
@@ -95,6 +98,7 @@ public class WifiConnectedActivity extends RxBaseActivity {
 
     @OnClick(R.id.title_rightClose_iv)
     public void onViewClicked() {
+        mHandler.removeCallbacksAndMessages(null);
         finishLocalActivity();
     }
 }
