@@ -173,7 +173,7 @@ public class WifiActivity extends RxBaseActivity {
                 if (TextUtils.isEmpty(result.SSID)) {
                     continue;
                 }
-                if (result.BSSID != null && result.BSSID.indexOf(WIFI_MAC) > -1) {
+                if (result.BSSID != null && result.BSSID.startsWith(WIFI_MAC)) {
                     terminals.add(result);
                 } else {
                     others.add(result);
