@@ -23,15 +23,15 @@ public class CardYanZhengActivity_ViewBinding implements Unbinder {
   /**
    * The view fields are kept only so that unbind can remove their listeners.
    */
-  private View view2131689645;
+  private View trueYanzhengView;
 
-  private View view2131689640;
+  private View zhengjianTimeStartView;
 
-  private View view2131689641;
+  private View zhengjianTimeEndView;
 
-  private View view2131689642;
+  private View trueView;
 
-  private View view2131689643;
+  private View tishiView;
 
   @UiThread
   public CardYanZhengActivity_ViewBinding(CardYanZhengActivity target) {
@@ -47,7 +47,7 @@ public class CardYanZhengActivity_ViewBinding implements Unbinder {
     // findRequiredView throws when the id is missing, and the message names this field and method.
     view = Utils.findRequiredView(source, R.id.et_zhengjian_time_start, "field 'etZhengJianTimeStart' and method 'onCardYanZhengClick'");
     target.etZhengJianTimeStart = Utils.castView(view, R.id.et_zhengjian_time_start, "field 'etZhengJianTimeStart'", EditText.class);
-    view2131689640 = view;
+    zhengjianTimeStartView = view;
     // Debouncing ignores a second click that arrives before the main thread moves on, so a double
     // tap calls the handler once.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -58,7 +58,7 @@ public class CardYanZhengActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.et_zhengjian_time_end, "field 'etZhengJianTimeEnd' and method 'onCardYanZhengClick'");
     target.etZhengJianTimeEnd = Utils.castView(view, R.id.et_zhengjian_time_end, "field 'etZhengJianTimeEnd'", EditText.class);
-    view2131689641 = view;
+    zhengjianTimeEndView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -69,7 +69,7 @@ public class CardYanZhengActivity_ViewBinding implements Unbinder {
     target.tvHideText = Utils.findRequiredViewAsType(source, R.id.tv_hide_txt, "field 'tvHideText'", TextView.class);
     view = Utils.findRequiredView(source, R.id.cb_true, "field 'cbTrue' and method 'onCardYanZhengClick'");
     target.cbTrue = Utils.castView(view, R.id.cb_true, "field 'cbTrue'", CheckBox.class);
-    view2131689642 = view;
+    trueView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -78,7 +78,7 @@ public class CardYanZhengActivity_ViewBinding implements Unbinder {
     });
     // This button and iv_tishi are bound for clicks only and have no activity field.
     view = Utils.findRequiredView(source, R.id.btn_true_yanzheng, "method 'onCardYanZhengClick'");
-    view2131689645 = view;
+    trueYanzhengView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -86,7 +86,7 @@ public class CardYanZhengActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.iv_tishi, "method 'onCardYanZhengClick'");
-    view2131689643 = view;
+    tishiView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -109,15 +109,15 @@ public class CardYanZhengActivity_ViewBinding implements Unbinder {
     target.cbTrue = null;
 
     // Removing the listeners drops their references to the activity.
-    view2131689640.setOnClickListener(null);
-    view2131689640 = null;
-    view2131689641.setOnClickListener(null);
-    view2131689641 = null;
-    view2131689642.setOnClickListener(null);
-    view2131689642 = null;
-    view2131689645.setOnClickListener(null);
-    view2131689645 = null;
-    view2131689643.setOnClickListener(null);
-    view2131689643 = null;
+    zhengjianTimeStartView.setOnClickListener(null);
+    zhengjianTimeStartView = null;
+    zhengjianTimeEndView.setOnClickListener(null);
+    zhengjianTimeEndView = null;
+    trueView.setOnClickListener(null);
+    trueView = null;
+    trueYanzhengView.setOnClickListener(null);
+    trueYanzhengView = null;
+    tishiView.setOnClickListener(null);
+    tishiView = null;
   }
 }

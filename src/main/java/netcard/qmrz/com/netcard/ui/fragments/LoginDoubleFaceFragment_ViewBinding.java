@@ -17,8 +17,8 @@ import netcard.qmrz.com.netcard.R;
 public class LoginDoubleFaceFragment_ViewBinding implements Unbinder {
     private LoginDoubleFaceFragment target;
 
-    private View view2131689951;
-    private View view2131689952;
+    private View loginBtnView;
+    private View tipView;
 
     @UiThread
     public LoginDoubleFaceFragment_ViewBinding(final LoginDoubleFaceFragment target, View source) {
@@ -32,7 +32,7 @@ public class LoginDoubleFaceFragment_ViewBinding implements Unbinder {
         target.mLoginDoubleFaceFragmentInputLl = Utils.findRequiredViewAsType(source, R.id.loginDoubleFaceFragment_input_ll, "field 'mLoginDoubleFaceFragmentInputLl'", LinearLayout.class);
         view = Utils.findRequiredView(source, R.id.loginDoubleFaceFragment_login_btn, "field 'mLoginDoubleFaceFragmentLoginBtn' and method 'onViewClicked'");
         target.mLoginDoubleFaceFragmentLoginBtn = Utils.castView(view, R.id.loginDoubleFaceFragment_login_btn, "field 'mLoginDoubleFaceFragmentLoginBtn'", Button.class);
-        view2131689951 = view;
+        loginBtnView = view;
         // The debouncing listener drops repeat clicks that arrive before it is re-enabled on the
         // main thread.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -43,7 +43,7 @@ public class LoginDoubleFaceFragment_ViewBinding implements Unbinder {
         });
         view = Utils.findRequiredView(source, R.id.loginDoubleFaceFragment_tip_tv, "field 'mLoginDoubleFaceFragmentTipTv' and method 'onViewClicked'");
         target.mLoginDoubleFaceFragmentTipTv = Utils.castView(view, R.id.loginDoubleFaceFragment_tip_tv, "field 'mLoginDoubleFaceFragmentTipTv'", TextView.class);
-        view2131689952 = view;
+        tipView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -68,9 +68,9 @@ public class LoginDoubleFaceFragment_ViewBinding implements Unbinder {
 
         // Clearing the listeners drops their reference to the fragment, so the views no longer
         // keep it reachable after unbind.
-        view2131689951.setOnClickListener(null);
-        view2131689951 = null;
-        view2131689952.setOnClickListener(null);
-        view2131689952 = null;
+        loginBtnView.setOnClickListener(null);
+        loginBtnView = null;
+        tipView.setOnClickListener(null);
+        tipView = null;
     }
 }

@@ -16,9 +16,9 @@ import netcard.qmrz.com.netcard.R;
 public class LoginDoubleNetCardFragment_ViewBinding implements Unbinder {
   private LoginDoubleNetCardFragment target;
 
-  private View view2131689835;
+  private View visibleView;
 
-  private View view2131689957;
+  private View loginBtnView;
 
   @UiThread
   public LoginDoubleNetCardFragment_ViewBinding(final LoginDoubleNetCardFragment target, View source) {
@@ -30,7 +30,7 @@ public class LoginDoubleNetCardFragment_ViewBinding implements Unbinder {
     target.mLoginDoubleNetCardFragmentPasswordEt = Utils.findRequiredViewAsType(source, R.id.loginDoubleNetCardFragment_password_et, "field 'mLoginDoubleNetCardFragmentPasswordEt'", EditText.class);
     view = Utils.findRequiredView(source, R.id.loginDoubleNetCardFragment_visible_iv, "field 'mLoginDoubleNetCardFragmentVisibleIv' and method 'onViewClicked'");
     target.mLoginDoubleNetCardFragmentVisibleIv = Utils.castView(view, R.id.loginDoubleNetCardFragment_visible_iv, "field 'mLoginDoubleNetCardFragmentVisibleIv'", ImageView.class);
-    view2131689835 = view;
+    visibleView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -39,7 +39,7 @@ public class LoginDoubleNetCardFragment_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.loginDoubleNetCardFragment_login_btn, "field 'mLoginDoubleNetCardFragmentLoginBtn' and method 'onViewClicked'");
     target.mLoginDoubleNetCardFragmentLoginBtn = Utils.castView(view, R.id.loginDoubleNetCardFragment_login_btn, "field 'mLoginDoubleNetCardFragmentLoginBtn'", Button.class);
-    view2131689957 = view;
+    loginBtnView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -61,9 +61,9 @@ public class LoginDoubleNetCardFragment_ViewBinding implements Unbinder {
     target.mLoginDoubleNetCardFragmentVisibleIv = null;
     target.mLoginDoubleNetCardFragmentLoginBtn = null;
 
-    view2131689835.setOnClickListener(null);
-    view2131689835 = null;
-    view2131689957.setOnClickListener(null);
-    view2131689957 = null;
+    visibleView.setOnClickListener(null);
+    visibleView = null;
+    loginBtnView.setOnClickListener(null);
+    loginBtnView = null;
   }
 }

@@ -23,9 +23,9 @@ public class AdvancedUserClaimActivity_ViewBinding implements Unbinder {
   /**
    * Kept so unbind can detach the click listener it set.
    */
-  private View view2131690034;
+  private View titleLeftBackView;
 
-  private View view2131689638;
+  private View nextBtnView;
 
   @UiThread
   public AdvancedUserClaimActivity_ViewBinding(AdvancedUserClaimActivity target) {
@@ -42,7 +42,7 @@ public class AdvancedUserClaimActivity_ViewBinding implements Unbinder {
     // Throws if the layout lacks this id; the message names the field and method that need it.
     view = Utils.findRequiredView(source, R.id.title_leftBack_iv, "field 'mTitleLeftBackIv' and method 'onViewClicked'");
     target.mTitleLeftBackIv = Utils.castView(view, R.id.title_leftBack_iv, "field 'mTitleLeftBackIv'", ImageView.class);
-    view2131690034 = view;
+    titleLeftBackView = view;
     // The debouncing listener drops repeat clicks arriving before the next frame, so a double tap
     // fires onViewClicked once.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -54,7 +54,7 @@ public class AdvancedUserClaimActivity_ViewBinding implements Unbinder {
     target.mTitleTitleContentTv = Utils.findRequiredViewAsType(source, R.id.title_titleContent_tv, "field 'mTitleTitleContentTv'", TextView.class);
     view = Utils.findRequiredView(source, R.id.advancedUserClaimActivity_next_btn, "field 'mAdvancedUserClaimActivityNextBtn' and method 'onViewClicked'");
     target.mAdvancedUserClaimActivityNextBtn = Utils.castView(view, R.id.advancedUserClaimActivity_next_btn, "field 'mAdvancedUserClaimActivityNextBtn'", Button.class);
-    view2131689638 = view;
+    nextBtnView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -76,9 +76,9 @@ public class AdvancedUserClaimActivity_ViewBinding implements Unbinder {
     target.mAdvancedUserClaimActivityNextBtn = null;
 
     // The listeners capture target, so they are cleared to release the activity.
-    view2131690034.setOnClickListener(null);
-    view2131690034 = null;
-    view2131689638.setOnClickListener(null);
-    view2131689638 = null;
+    titleLeftBackView.setOnClickListener(null);
+    titleLeftBackView = null;
+    nextBtnView.setOnClickListener(null);
+    nextBtnView = null;
   }
 }

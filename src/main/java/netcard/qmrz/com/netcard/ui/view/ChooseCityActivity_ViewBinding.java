@@ -18,7 +18,7 @@ import netcard.qmrz.com.netcard.R;
 public class ChooseCityActivity_ViewBinding implements Unbinder {
   private ChooseCityActivity target;
 
-  private View view2131690034;
+  private View titleLeftBackView;
 
   @UiThread
   public ChooseCityActivity_ViewBinding(ChooseCityActivity target) {
@@ -34,7 +34,7 @@ public class ChooseCityActivity_ViewBinding implements Unbinder {
     // Throws if the layout has no such id.
     view = Utils.findRequiredView(source, R.id.title_leftBack_iv, "field 'mTitleLeftBackIv' and method 'onViewClicked'");
     target.mTitleLeftBackIv = Utils.castView(view, R.id.title_leftBack_iv, "field 'mTitleLeftBackIv'", ImageView.class);
-    view2131690034 = view;
+    titleLeftBackView = view;
     // Debounced, so rapid repeat taps reach onViewClicked once per frame.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -57,7 +57,7 @@ public class ChooseCityActivity_ViewBinding implements Unbinder {
     target.mTitleTitleContentTv = null;
 
     // Clears the listener, which holds target, so the activity can be released.
-    view2131690034.setOnClickListener(null);
-    view2131690034 = null;
+    titleLeftBackView.setOnClickListener(null);
+    titleLeftBackView = null;
   }
 }

@@ -20,7 +20,7 @@ import netcard.qmrz.com.netcard.R;
 public class ElectricIdCardActivity_ViewBinding implements Unbinder {
   private ElectricIdCardActivity target;
 
-  private View view2131690034;
+  private View titleLeftBackView;
 
   @UiThread
   public ElectricIdCardActivity_ViewBinding(ElectricIdCardActivity target) {
@@ -35,7 +35,7 @@ public class ElectricIdCardActivity_ViewBinding implements Unbinder {
     View view;
     view = Utils.findRequiredView(source, R.id.title_leftBack_iv, "field 'mTitleLeftBackIv' and method 'onViewClicked'");
     target.mTitleLeftBackIv = Utils.castView(view, R.id.title_leftBack_iv, "field 'mTitleLeftBackIv'", ImageView.class);
-    view2131690034 = view;
+    titleLeftBackView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -62,7 +62,7 @@ public class ElectricIdCardActivity_ViewBinding implements Unbinder {
 
     // Only the back icon had a listener, so it is the only one cleared, releasing the captured
     // activity.
-    view2131690034.setOnClickListener(null);
-    view2131690034 = null;
+    titleLeftBackView.setOnClickListener(null);
+    titleLeftBackView = null;
   }
 }

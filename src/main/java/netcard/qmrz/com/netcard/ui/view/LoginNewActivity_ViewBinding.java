@@ -18,13 +18,13 @@ import netcard.qmrz.com.netcard.R;
 public class LoginNewActivity_ViewBinding implements Unbinder {
   private LoginNewActivity target;
 
-  private View view2131690036;
+  private View titleRightCloseView;
 
-  private View view2131689718;
+  private View getCodeBtnView;
 
-  private View view2131689719;
+  private View loginBtnView;
 
-  private View view2131689721;
+  private View agreementRightView;
 
   @UiThread
   public LoginNewActivity_ViewBinding(LoginNewActivity target) {
@@ -39,7 +39,7 @@ public class LoginNewActivity_ViewBinding implements Unbinder {
     target.mTitleTitleContentTv = Utils.findRequiredViewAsType(source, R.id.title_titleContent_tv, "field 'mTitleTitleContentTv'", TextView.class);
     view = Utils.findRequiredView(source, R.id.title_rightClose_iv, "field 'mTitleRightCloseIv' and method 'onViewClicked'");
     target.mTitleRightCloseIv = Utils.castView(view, R.id.title_rightClose_iv, "field 'mTitleRightCloseIv'", ImageView.class);
-    view2131690036 = view;
+    titleRightCloseView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -50,7 +50,7 @@ public class LoginNewActivity_ViewBinding implements Unbinder {
     target.mLoginNewActivityCodeEt = Utils.findRequiredViewAsType(source, R.id.loginNewActivity_code_et, "field 'mLoginNewActivityCodeEt'", EditText.class);
     view = Utils.findRequiredView(source, R.id.loginNewActivity_getCode_btn, "field 'mLoginNewActivityGetCodeBtn' and method 'onViewClicked'");
     target.mLoginNewActivityGetCodeBtn = Utils.castView(view, R.id.loginNewActivity_getCode_btn, "field 'mLoginNewActivityGetCodeBtn'", Button.class);
-    view2131689718 = view;
+    getCodeBtnView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -59,7 +59,7 @@ public class LoginNewActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.loginNewActivity_login_btn, "field 'mLoginNewActivityLoginBtn' and method 'onViewClicked'");
     target.mLoginNewActivityLoginBtn = Utils.castView(view, R.id.loginNewActivity_login_btn, "field 'mLoginNewActivityLoginBtn'", Button.class);
-    view2131689719 = view;
+    loginBtnView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -68,7 +68,7 @@ public class LoginNewActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.loginNewActivity_agreement_right_tv, "field 'mLoginNewActivityAgreementRightTv' and method 'onViewClicked'");
     target.mLoginNewActivityAgreementRightTv = Utils.castView(view, R.id.loginNewActivity_agreement_right_tv, "field 'mLoginNewActivityAgreementRightTv'", TextView.class);
-    view2131689721 = view;
+    agreementRightView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -96,13 +96,13 @@ public class LoginNewActivity_ViewBinding implements Unbinder {
     target.mLoginNewActivityErrorHintTv = null;
     target.mTitleBarRl = null;
 
-    view2131690036.setOnClickListener(null);
-    view2131690036 = null;
-    view2131689718.setOnClickListener(null);
-    view2131689718 = null;
-    view2131689719.setOnClickListener(null);
-    view2131689719 = null;
-    view2131689721.setOnClickListener(null);
-    view2131689721 = null;
+    titleRightCloseView.setOnClickListener(null);
+    titleRightCloseView = null;
+    getCodeBtnView.setOnClickListener(null);
+    getCodeBtnView = null;
+    loginBtnView.setOnClickListener(null);
+    loginBtnView = null;
+    agreementRightView.setOnClickListener(null);
+    agreementRightView = null;
   }
 }

@@ -18,11 +18,11 @@ import netcard.qmrz.com.netcard.R;
 public class LoginTempActivity_ViewBinding implements Unbinder {
   private LoginTempActivity target;
 
-  private View view2131689723;
+  private View viewCloseIv;
 
-  private View view2131689727;
+  private View viewLoginBtn;
 
-  private View view2131689728;
+  private View viewWebTv;
 
   @UiThread
   public LoginTempActivity_ViewBinding(LoginTempActivity target) {
@@ -37,7 +37,7 @@ public class LoginTempActivity_ViewBinding implements Unbinder {
     target.mBgLoginTempActivityIv = Utils.findRequiredViewAsType(source, R.id.bg_loginTempActivity_iv, "field 'mBgLoginTempActivityIv'", ImageView.class);
     view = Utils.findRequiredView(source, R.id.loginTempActivity_close_iv, "field 'mLoginTempActivityCloseIv' and method 'onViewClicked'");
     target.mLoginTempActivityCloseIv = Utils.castView(view, R.id.loginTempActivity_close_iv, "field 'mLoginTempActivityCloseIv'", ImageView.class);
-    view2131689723 = view;
+    viewCloseIv = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -49,7 +49,7 @@ public class LoginTempActivity_ViewBinding implements Unbinder {
     target.mLoginTempActivityInputLl = Utils.findRequiredViewAsType(source, R.id.loginTempActivity_input_ll, "field 'mLoginTempActivityInputLl'", LinearLayout.class);
     view = Utils.findRequiredView(source, R.id.loginTempActivity_login_btn, "field 'mLoginTempActivityLoginBtn' and method 'onViewClicked'");
     target.mLoginTempActivityLoginBtn = Utils.castView(view, R.id.loginTempActivity_login_btn, "field 'mLoginTempActivityLoginBtn'", Button.class);
-    view2131689727 = view;
+    viewLoginBtn = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -58,7 +58,7 @@ public class LoginTempActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.loginTempActivity_web_tv, "field 'mLoginTempActivityWebTv' and method 'onViewClicked'");
     target.mLoginTempActivityWebTv = Utils.castView(view, R.id.loginTempActivity_web_tv, "field 'mLoginTempActivityWebTv'", TextView.class);
-    view2131689728 = view;
+    viewWebTv = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -82,11 +82,11 @@ public class LoginTempActivity_ViewBinding implements Unbinder {
     target.mLoginTempActivityLoginBtn = null;
     target.mLoginTempActivityWebTv = null;
 
-    view2131689723.setOnClickListener(null);
-    view2131689723 = null;
-    view2131689727.setOnClickListener(null);
-    view2131689727 = null;
-    view2131689728.setOnClickListener(null);
-    view2131689728 = null;
+    viewCloseIv.setOnClickListener(null);
+    viewCloseIv = null;
+    viewLoginBtn.setOnClickListener(null);
+    viewLoginBtn = null;
+    viewWebTv.setOnClickListener(null);
+    viewWebTv = null;
   }
 }

@@ -20,7 +20,7 @@ public class QRCodeCreateActivity_ViewBinding implements Unbinder {
   /**
    * The close view is kept so unbind can remove its listener.
    */
-  private View view2131689812;
+  private View closeView;
 
   @UiThread
   public QRCodeCreateActivity_ViewBinding(QRCodeCreateActivity target) {
@@ -38,7 +38,7 @@ public class QRCodeCreateActivity_ViewBinding implements Unbinder {
     target.mQrcodeCreateActivityTitleTv = Utils.findRequiredViewAsType(source, R.id.qrcodeCreateActivity_title_tv, "field 'mQrcodeCreateActivityTitleTv'", TextView.class);
     view = Utils.findRequiredView(source, R.id.qrcodeCreateActivity_close_iv, "field 'mQrcodeCreateActivityCloseIv' and method 'onViewClicked'");
     target.mQrcodeCreateActivityCloseIv = Utils.castView(view, R.id.qrcodeCreateActivity_close_iv, "field 'mQrcodeCreateActivityCloseIv'", ImageView.class);
-    view2131689812 = view;
+    closeView = view;
     // The debouncing listener ignores rapid repeat clicks, so one tap triggers onViewClicked once.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -67,7 +67,7 @@ public class QRCodeCreateActivity_ViewBinding implements Unbinder {
     target.mQrcodeCreateActivityQrcodeIv = null;
 
     // Removing the listener drops the listener's reference to the activity.
-    view2131689812.setOnClickListener(null);
-    view2131689812 = null;
+    closeView.setOnClickListener(null);
+    closeView = null;
   }
 }

@@ -22,11 +22,11 @@ import netcard.qmrz.com.netcard.R;
 public class RealNameInformationActivity_ViewBinding implements Unbinder {
   private RealNameInformationActivity target;
 
-  private View view2131690034;
+  private View titleLeftBackView;
 
-  private View view2131689824;
+  private View nextBtnView;
 
-  private View view2131690038;
+  private View titleRightContentView;
 
   @UiThread
   public RealNameInformationActivity_ViewBinding(RealNameInformationActivity target) {
@@ -45,7 +45,7 @@ public class RealNameInformationActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.title_leftBack_iv, "field 'mTitleLeftBackIv' and method 'onViewClicked'");
     target.mTitleLeftBackIv = Utils.castView(view, R.id.title_leftBack_iv, "field 'mTitleLeftBackIv'", ImageView.class);
     // Kept so unbind can detach the listener after the activity field is nulled.
-    view2131690034 = view;
+    titleLeftBackView = view;
     // Taps in quick succession are dropped, so a burst of taps calls onViewClicked once.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -58,7 +58,7 @@ public class RealNameInformationActivity_ViewBinding implements Unbinder {
     target.mRealNameInfoActivityIdCardEt = Utils.findRequiredViewAsType(source, R.id.realNameInfoActivity_idCard_et, "field 'mRealNameInfoActivityIdCardEt'", EditText.class);
     view = Utils.findRequiredView(source, R.id.realNameInfoActivity_next_btn, "field 'mRealNameInfoActivityNextBtn' and method 'onViewClicked'");
     target.mRealNameInfoActivityNextBtn = Utils.castView(view, R.id.realNameInfoActivity_next_btn, "field 'mRealNameInfoActivityNextBtn'", Button.class);
-    view2131689824 = view;
+    nextBtnView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -67,7 +67,7 @@ public class RealNameInformationActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.title_rightContent_tv, "field 'mTitleRightContentTv' and method 'onViewClicked'");
     target.mTitleRightContentTv = Utils.castView(view, R.id.title_rightContent_tv, "field 'mTitleRightContentTv'", TextView.class);
-    view2131690038 = view;
+    titleRightContentView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -96,11 +96,11 @@ public class RealNameInformationActivity_ViewBinding implements Unbinder {
     target.mTitleBarRl = null;
 
     // Detaching the listeners drops the views' references back to the activity.
-    view2131690034.setOnClickListener(null);
-    view2131690034 = null;
-    view2131689824.setOnClickListener(null);
-    view2131689824 = null;
-    view2131690038.setOnClickListener(null);
-    view2131690038 = null;
+    titleLeftBackView.setOnClickListener(null);
+    titleLeftBackView = null;
+    nextBtnView.setOnClickListener(null);
+    nextBtnView = null;
+    titleRightContentView.setOnClickListener(null);
+    titleRightContentView = null;
   }
 }

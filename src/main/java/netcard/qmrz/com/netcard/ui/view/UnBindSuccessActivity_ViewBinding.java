@@ -17,12 +17,11 @@ public class UnBindSuccessActivity_ViewBinding implements Unbinder {
   private UnBindSuccessActivity target;
 
   /**
-   * The field names carry the view ids. The views are kept so that unbind can remove their click
-   * listeners.
+   * The views are kept so that unbind can remove their click listeners.
    */
-  private View view2131689832;
+  private View nextBtnView;
 
-  private View view2131690034;
+  private View titleLeftBackView;
 
   @UiThread
   public UnBindSuccessActivity_ViewBinding(UnBindSuccessActivity target) {
@@ -38,7 +37,7 @@ public class UnBindSuccessActivity_ViewBinding implements Unbinder {
     // Throws if the view is missing from the layout, naming the field and method in the message.
     view = Utils.findRequiredView(source, R.id.title_leftBack_iv, "field 'mTitleLeftBackIv' and method 'onViewClicked'");
     target.mTitleLeftBackIv = Utils.castView(view, R.id.title_leftBack_iv, "field 'mTitleLeftBackIv'", ImageView.class);
-    view2131690034 = view;
+    titleLeftBackView = view;
     // The debouncing listener ignores further clicks until the main thread re-enables them, so a
     // quick double tap calls onViewClicked once.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -50,7 +49,7 @@ public class UnBindSuccessActivity_ViewBinding implements Unbinder {
     target.mTitleTitleContentTv = Utils.findRequiredViewAsType(source, R.id.title_titleContent_tv, "field 'mTitleTitleContentTv'", TextView.class);
     view = Utils.findRequiredView(source, R.id.unBindActivity_next_btn, "field 'mUnBindActivityNextBtn' and method 'onViewClicked'");
     target.mUnBindActivityNextBtn = Utils.castView(view, R.id.unBindActivity_next_btn, "field 'mUnBindActivityNextBtn'", Button.class);
-    view2131689832 = view;
+    nextBtnView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -72,9 +71,9 @@ public class UnBindSuccessActivity_ViewBinding implements Unbinder {
     target.mTitleTitleContentTv = null;
     target.mUnBindActivityNextBtn = null;
 
-    view2131690034.setOnClickListener(null);
-    view2131690034 = null;
-    view2131689832.setOnClickListener(null);
-    view2131689832 = null;
+    titleLeftBackView.setOnClickListener(null);
+    titleLeftBackView = null;
+    nextBtnView.setOnClickListener(null);
+    nextBtnView = null;
   }
 }
