@@ -16,7 +16,7 @@ public class IDImpl implements ID{
 
 	protected static final String TAG = "BLUETOOTH";
 	private String dn;
-	private String fileName;
+	private String mapCardPath;
 	
 	private ResultModel resultModel = new ResultModel();
 	
@@ -25,7 +25,7 @@ public class IDImpl implements ID{
 	private short cRandLen = 16;
 	private short cSchemeLen = 2;
 	
-	private String[] sMapCardName = new String[1];
+	private String[] sMapCardPath = new String[1];
 	
 	private short[] cMapCardLen = new short[1];
 	
@@ -63,8 +63,8 @@ public class IDImpl implements ID{
 					int ret = readCard(bt,cRand,cScheme,true);
 					
 					if(ret==0) {
-						fileName = sMapCardName[0];
-						resultModel.setWZPath(fileName);
+						mapCardPath = sMapCardPath[0];
+						resultModel.setWZPath(mapCardPath);
 						
 						resultModel.setIDData(IDDataAll);
 						resultModel.setStatus(0);
@@ -109,7 +109,7 @@ public class IDImpl implements ID{
 	}
 	
 	private int readCard(BluetoothApi bt,byte[] cRand,byte[] cScheme,boolean IDVertifyFlag){
-		int ret = bt.GetIDCardData(cRandLen, cRand, cSchemeLen, cScheme, sMapCardName, cMapCardLen, 
+		int ret = bt.GetIDCardData(cRandLen, cRand, cSchemeLen, cScheme, sMapCardPath, cMapCardLen, 
 				cMapCard, cIDCardDataLen, cIDCardData, cEnRandLen, cEnRand, IDVertifyFlag);
 		
 		
@@ -136,37 +136,35 @@ public class IDImpl implements ID{
 		return s;
 	}
 	
-	private byte[] getDn(String dn){
-		String cutDn = dn.substring(24, 56);
+	private byte[] getDn(String idCardDataHex){
+		String cutDn = idCardDataHex.substring(24, 56);
 		return getHashDn(cutDn);
 	}
 	
 	
 	private byte[] getHashDn(String dn){
 		sdtVerify sdt = new sdtVerify();
-		byte[] hashDn = sdt.getHashData("SM3", dn.getBytes());
-		return hashDn;
+		return sdt.getHashData("SM3", dn.getBytes());
 	}
 	
-	private byte[] getDNEncrypt(byte[] DN)throws Exception  
+	private byte[] getDNEncrypt(byte[] plainData)throws Exception  
 	{ 
-		sdtVerify jsa = new sdtVerify(); 
+		sdtVerify sdt = new sdtVerify(); 
 		ZhengShu zhengShu = new ZhengShu();
-		byte[] data2 = zhengShu.getCertIdJM();
-		byte[] data = Base64.encode(jsa.encryptEnvelop("SM4_ECB", data2, DN),Base64.DEFAULT);
-		return data ;
+		byte[] encryptionCert = zhengShu.getCertIdJM();
+		return Base64.encode(sdt.encryptEnvelop("SM4_ECB", encryptionCert, plainData),Base64.DEFAULT);
 	}
 	
 	public boolean signVerify(byte[] data, byte[] sign)throws IOException   
 	{ 
 		boolean flag = false;
-		sdtVerify jsa = new sdtVerify(); 
+		sdtVerify sdt = new sdtVerify(); 
 		int dataLen = data.length;
 		int signlen = sign.length;
 		ZhengShu zhengShu = new ZhengShu();
-		byte[] data2 = zhengShu.getCertIdYQ();
-		int ret1 = jsa.Verify(data2, data, dataLen, sign, signlen);
-		if(ret1 != 0)
+		byte[] signatureCert = zhengShu.getCertIdYQ();
+		int ret = sdt.Verify(signatureCert, data, dataLen, sign, signlen);
+		if(ret != 0)
 		{
 			System.out.println("验签失败");
 		}

@@ -34,24 +34,21 @@ public class RZMImpl implements RZM {
 	
 	
 	
-	private String  getDNEncrypt(String DN)throws Exception  
+	private String  getDNEncrypt(String plainText)throws Exception  
 	{ 
-		sdtVerify jsa = new sdtVerify(); 
+		sdtVerify sdt = new sdtVerify(); 
 		ZhengShu zhengShu = new ZhengShu();
-		byte[] data2 = zhengShu.getCertIdJM();
-		byte[] envData = jsa.encryptEnvelop("SM4_ECB", data2, DN.getBytes());
+		byte[] encryptionCert = zhengShu.getCertIdJM();
+		byte[] envData = sdt.encryptEnvelop("SM4_ECB", encryptionCert, plainText.getBytes());
 		byte[] data = Base64.encode(envData,Base64.DEFAULT);
-		String dn =  new String (data);
-		
-		return dn ;
+		return new String (data);
 	}
 	
 	
 	
 	private byte[] getHash(String RZM)throws Exception{
 		sdtVerify sdt = new sdtVerify();
-		byte[] hashResult = sdt.getHashData("SM3", RZM.getBytes());
-		return hashResult;
+		return sdt.getHashData("SM3", RZM.getBytes());
 	}
 
 }

@@ -4,5 +4,5 @@ import com.bluetooth.entity.ResultModel;
 import com.quameto.bluetoothdn.BluetoothApi;
 
 public interface ID {
-	public ResultModel ID_YanZheng(BluetoothApi bt,short cRandLen,byte[] cRand, int i);
+	public ResultModel ID_YanZheng(BluetoothApi bt,short SuiJiShuShuJuChangDu,byte[] SuiJiShuShuJu, int GongNengLeiXing);
 }

@@ -52,7 +52,7 @@ public class BluetoothApi {
 	}
 
 	public int GetIDCardData(short cRandLen, byte[] cRand, short cSchemeLen,
-			byte[] cScheme, String[] sMapCardNameOut, short[] cMapCardLen,
+			byte[] cScheme, String[] sMapCardPathOut, short[] cMapCardLen,
 			byte[] cMapCard, short[] cIDCardDataLen, byte[] cIDCardData,
 			short[] cEnRandLen, byte[] cEnRand, boolean IDVertifyFlag) {
 		JSecApi jsecapi = new JSecApi();
@@ -200,7 +200,7 @@ public class BluetoothApi {
 				cMapCardLen[0] = (short) cMapCardData.length;
 				System.arraycopy(cMapCardData, 0, cMapCard, 0, 285);
 
-				sMapCardNameOut[0] = sMapCardPath;
+				sMapCardPathOut[0] = sMapCardPath;
 			} else {
 				return 7;
 			}
@@ -330,15 +330,13 @@ public class BluetoothApi {
 	private String getSysDate() {
 		SimpleDateFormat formatter = new SimpleDateFormat("yyyyMMdd");
 		Date curDate = new Date(System.currentTimeMillis());
-		String sysDate = formatter.format(curDate);
-		return sysDate;
+		return formatter.format(curDate);
 	}
 
 	private String getSysTime() {
 		SimpleDateFormat formatter = new SimpleDateFormat("yyyyMMddHHmmss");
 		Date curDate = new Date(System.currentTimeMillis());
-		String sysTime = formatter.format(curDate);
-		return sysTime;
+		return formatter.format(curDate);
 	}
 
 	private boolean writeLog(String data) {

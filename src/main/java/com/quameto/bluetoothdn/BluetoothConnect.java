@@ -73,8 +73,7 @@ public class BluetoothConnect {
 			throw new IOException("not Connected");
 		}
 		this.out.write(data);
-		byte[] rcbuf =this.readResponse(in,timeout);
-		return rcbuf;
+		return this.readResponse(in,timeout);
 	}
 	
 	/**
@@ -103,8 +102,7 @@ public class BluetoothConnect {
 		read(in, buf,buf.length, timeout);
 		baos.write(buf);
 		baos.close();
-		byte[] rebuf =baos.toByteArray();
-		return rebuf;
+		return baos.toByteArray();
 	}
 	
 	/**

@@ -156,7 +156,7 @@ public abstract class CameraActivity extends Activity {
                                   final Size minPreviewSize, final Size maxPreviewSize) {
 
         cameraUtil = new CameraUtil();
-        CameraPreviewView previewView = (CameraPreviewView) findViewById(resourceId);
+        CameraPreviewView previewView = findViewById(resourceId);
         cameraUtil.setPreviewView(previewView,
                 useFrontCamera,
                 minPreviewSize,
