@@ -69,9 +69,9 @@ public class WifiAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
         public WifiViewHolder(View itemView) {
             super(itemView);
-            item_ll = (LinearLayout) itemView.findViewById(R.id.item_wifiAdapter_ll);
-            name_tv = (TextView) itemView.findViewById(R.id.item_wifiAdapter_name_tv);
-            image_iv = (ImageView) itemView.findViewById(R.id.item_wifiAdapter_status_iv);
+            item_ll = itemView.findViewById(R.id.item_wifiAdapter_ll);
+            name_tv = itemView.findViewById(R.id.item_wifiAdapter_name_tv);
+            image_iv = itemView.findViewById(R.id.item_wifiAdapter_status_iv);
         }
     }
     class WifiOtherViewHolder extends RecyclerView.ViewHolder {
@@ -81,9 +81,9 @@ public class WifiAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
         public WifiOtherViewHolder(View itemView) {
             super(itemView);
-            other_item_ll = (LinearLayout) itemView.findViewById(R.id.item_wifiAdapterOther_ll);
-            other_name_tv = (TextView) itemView.findViewById(R.id.item_wifiAdapterOther_name_tv);
-            other_image_iv = (ImageView) itemView.findViewById(R.id.item_wifiAdapterOther_status_iv);
+            other_item_ll = itemView.findViewById(R.id.item_wifiAdapterOther_ll);
+            other_name_tv = itemView.findViewById(R.id.item_wifiAdapterOther_name_tv);
+            other_image_iv = itemView.findViewById(R.id.item_wifiAdapterOther_status_iv);
 
         }
     }
@@ -93,8 +93,8 @@ public class WifiAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
         public WifiOutViewHolder(View itemView) {
             super(itemView);
-            mTitleTv = (TextView) itemView.findViewById(R.id.item_wifiOut_tv);
-            mRecyclerView = (RecyclerView) itemView.findViewById(R.id.item_wifiOut_rv);
+            mTitleTv = itemView.findViewById(R.id.item_wifiOut_tv);
+            mRecyclerView = itemView.findViewById(R.id.item_wifiOut_rv);
             // Each section row needs its own layout manager for its nested list.
             mRecyclerView.setLayoutManager(new LinearLayoutManager(mContext));
         }
@@ -102,9 +102,8 @@ public class WifiAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View v1 = mLayoutInflater.inflate(R.layout.item_wifi_out_layout, parent, false);
-        WifiOutViewHolder wifiOutViewHolder = new WifiOutViewHolder(v1);
-        return wifiOutViewHolder;
+        View view = mLayoutInflater.inflate(R.layout.item_wifi_out_layout, parent, false);
+        return new WifiOutViewHolder(view);
     }
 
     @Override
@@ -146,8 +145,7 @@ public class WifiAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View view = LayoutInflater.from(mContext).inflate(R.layout.item_wifi_layout, parent, false);
-            WifiViewHolder wifiViewHolder = new WifiViewHolder(view);
-            return wifiViewHolder;
+            return new WifiViewHolder(view);
         }
 
         @Override
@@ -203,8 +201,7 @@ public class WifiAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View viewOther = mLayoutInflater.inflate(R.layout.item_wifi_other_layout, parent, false);
-            WifiOtherViewHolder wifiOtherViewHolder = new WifiOtherViewHolder(viewOther);
-            return wifiOtherViewHolder;
+            return new WifiOtherViewHolder(viewOther);
         }
 
         @Override

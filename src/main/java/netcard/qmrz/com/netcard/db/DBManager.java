@@ -16,7 +16,7 @@ import netcard.qmrz.com.netcard.app.AppApplication;
  */
 public class DBManager {
 
-    private BriteDatabase briteData;
+    private BriteDatabase briteDb;
 
     private static volatile DBManager instance;
 
@@ -28,9 +28,9 @@ public class DBManager {
         SqlBrite sqlBrite = new SqlBrite.Builder().build();
         // Reactive queries run on the io scheduler. The plain query() calls in DBUserManager run
         // on the caller's thread.
-        briteData = sqlBrite.wrapDatabaseHelper(helper, Schedulers.io());
+        briteDb = sqlBrite.wrapDatabaseHelper(helper, Schedulers.io());
         // Every SQL statement is logged.
-        briteData.setLoggingEnabled(true);
+        briteDb.setLoggingEnabled(true);
     }
 
     public static DBManager getInstance(){
@@ -45,7 +45,7 @@ public class DBManager {
     }
 
     public BriteDatabase getBriteDb(){
-        return briteData;
+        return briteDb;
     }
 
 }

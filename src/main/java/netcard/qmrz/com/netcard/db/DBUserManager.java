@@ -129,21 +129,21 @@ public class DBUserManager {
     public List<String> getTels(BriteDatabase db){//查询所有的手机号码
         // Holds one entry per row, so a phone stored in several rows appears several times. The
         // list is empty if the table is empty or the read fails.
-        List<String> temp = new ArrayList<>();
+        List<String> tels = new ArrayList<>();
 
-        String ts;
+        String tel;
         Cursor c = db.query("select * from " + UserTableDBBean.TABLE);
         try {
             while (c.moveToNext()) {
-                ts = c.getString(c.getColumnIndex("user_tel"));
-                temp.add(ts);
+                tel = c.getString(c.getColumnIndex("user_tel"));
+                tels.add(tel);
             }
         } catch (Exception e) {
 
         } finally {
             c.close();
         }
-        return temp;
+        return tels;
     }
     public UserTableBean getNameAndIdCard(BriteDatabase db, String phone){//根据手机号码查询姓名和身份证号
 

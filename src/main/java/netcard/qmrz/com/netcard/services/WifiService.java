@@ -48,12 +48,12 @@ public class WifiService extends Service {
     private int mIcon = 0;                              // 通知栏图标
     /**
      * Period of the handler loop. The receiver handlers change it: 3000 on any network state,
-     * mDelayOneMinute once connected, and mDelayThreeHours (60000 * 2 = 120000 ms) after a
+     * mDelayOneMinute once connected, and mDelayTwoMinutes (60000 * 2 = 120000 ms) after a
      * notification is shown.
      */
     private int mDelayTime = 3000;                      // 三秒钟
     private final int mDelayOneMinute = 60000;          // 一分钟
-    private final int mDelayThreeHours = 60000 * 2;     // 两分钟
+    private final int mDelayTwoMinutes = 60000 * 2;     // 两分钟
     /**
      * Wi-Fi执行扫描任务
      */
@@ -215,9 +215,8 @@ public class WifiService extends Service {
             for (ScanResult scanResult : wifiList) {
                 String bssid = scanResult.BSSID;
 
-                String mac = "b4:73:56";
                 // Only a BSSID that starts with the text matches.
-                if (bssid.startsWith(mac)) {
+                if (bssid.startsWith(WIFI_MAC)) {
                     hasAvailableNet = true;
                     // The map is empty only the first time a match appears since the last clear.
                     // Later scans that still see matches add new BSSIDs but never notify again.
@@ -234,7 +233,7 @@ public class WifiService extends Service {
             if (isShowNotification) {
                 //发出通知
                 mHasNotification = true;
-                mDelayTime = mDelayThreeHours;
+                mDelayTime = mDelayTwoMinutes;
                 setNotification("\u5168\u6c11\u8ba4\u8bc1", "\u641c\u5230\u9644\u8fd1\u6709\u514d\u8d39\u7684Wi-Fi\uff0c\u70b9\u51fb\u8fde\u63a5");
             }
 
@@ -392,8 +391,6 @@ public class WifiService extends Service {
         SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         // A new SimpleDateFormat is built on each call because instances are not thread-safe. The
         // output uses a 24-hour clock in the device's default time zone.
-        String date = df.format(new Date());
-
-        return date;
+        return df.format(new Date());
     }
 }

@@ -37,7 +37,7 @@ import netcard.qmrz.com.netcard.adapters.WifiAdapter;
 import netcard.qmrz.com.netcard.base.RxBaseActivity;
 
 /**
- * Wi-Fi列表界面：终端的Wi-Fi（BSSID含终端MAC地址头）在前，其他Wi-Fi在后，下拉刷新重新扫描
+ * Wi-Fi列表界面：终端的Wi-Fi（BSSID以终端MAC地址头开头）在前，其他Wi-Fi在后，下拉刷新重新扫描
  */
 public class WifiActivity extends RxBaseActivity {
 
