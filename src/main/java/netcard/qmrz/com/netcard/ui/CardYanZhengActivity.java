@@ -80,7 +80,7 @@ public class CardYanZhengActivity extends RxBaseActivity {
      * Only warns. When the box is unchecked and either date is blank a toast is shown, and nothing
      * else follows either way.
      */
-    private void isEmpty() {
+    private void warnIfDatesEmpty() {
         String timeStart = etZhengJianTimeStart.getText().toString().trim();
         String timeEnd = etZhengJianTimeEnd.getText().toString().trim();
         boolean isChecked = cbTrue.isChecked();
@@ -97,7 +97,7 @@ public class CardYanZhengActivity extends RxBaseActivity {
     public void onCardYanZhengClick(View view) {
         switch (view.getId()) {
             case R.id.btn_true_yanzheng:
-                isEmpty();
+                warnIfDatesEmpty();
                 break;
             case R.id.et_zhengjian_time_start:
                 timeFlag = "start";

@@ -30,8 +30,8 @@ public class ReadyRenXActivity extends RxBaseActivity {
     @BindView(R.id.btn_ready_end)
     Button btnReadyEnd;
 
-    private static int miIdSuecc;
-    private static int miIdfaile;
+    private static int successCount;
+    private static int failCount;
 
 
     @Override
@@ -92,15 +92,15 @@ public class ReadyRenXActivity extends RxBaseActivity {
                     btnReadyEnd.setVisibility(View.VISIBLE);
 
                     Toast.makeText(mContext, "照片采样成功！", Toast.LENGTH_SHORT).show();
-                    miIdSuecc++;
+                    successCount++;
                 } else {
-                    miIdfaile++;
+                    failCount++;
                     Toast.makeText(mContext, "抱歉！您的动作不符合", Toast.LENGTH_SHORT).show();
                 }
             } else {
-                miIdfaile++;
-                Log.e("YJX", "onActivityResult:==成功" + miIdSuecc + "次");
-                Log.e("YJX", "onActivityResult:==失败" + miIdfaile + "次");
+                failCount++;
+                Log.e("YJX", "onActivityResult:==成功" + successCount + "次");
+                Log.e("YJX", "onActivityResult:==失败" + failCount + "次");
                 if ("001".equalsIgnoreCase(message)) {
                     Log.e("YJX", "抱歉！请确保人脸始终在屏幕中");
                 } else if ("002".equalsIgnoreCase(message)) {

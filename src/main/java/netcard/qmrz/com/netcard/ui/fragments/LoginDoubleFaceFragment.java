@@ -84,7 +84,7 @@ public class LoginDoubleFaceFragment extends RxBaseFragment {
         mLoginDoubleFaceFragmentLoginBtn.setClickable(false);
         // Looked up in the host activity, not in this fragment's layout. If the activity has no
         // such view it stays null, and the hint methods then do nothing.
-        mLoginDoubleActivityErrorHintTv = (TextView) getActivity().findViewById(R.id.loginDoubleActivity_errorHint_tv);
+        mLoginDoubleActivityErrorHintTv = getActivity().findViewById(R.id.loginDoubleActivity_errorHint_tv);
         Bundle bundle = getArguments();
         if (bundle != null){
             mAuthTypeIntent = bundle.getInt("intent_authType");
@@ -211,8 +211,7 @@ public class LoginDoubleFaceFragment extends RxBaseFragment {
                         confirmName(editText,s);
                         // Both fields are rechecked on every edit, so the button state reflects
                         // the pair, not just this field.
-                        boolean isFormatRight = isDataFormatOK();
-                        if (isFormatRight){
+                        if (isDataFormatOK()){
                             setButtonEnable();
                         }else {
                             setButtonUnable();
@@ -220,8 +219,7 @@ public class LoginDoubleFaceFragment extends RxBaseFragment {
                         break;
                     case 2:
                         confirmIdCard(editText,s);
-                        boolean isFormatRight0 = isDataFormatOK();
-                        if (isFormatRight0){
+                        if (isDataFormatOK()){
                             setButtonEnable();
                         }else {
                             setButtonUnable();
@@ -314,11 +312,11 @@ public class LoginDoubleFaceFragment extends RxBaseFragment {
     }
     //显示清除图片
     private void showClearIcon(EditText editText) {
-        Drawable editLeftDrawable = getResources().getDrawable(R.drawable.icon_clear);
+        Drawable clearDrawable = getResources().getDrawable(R.drawable.icon_clear);
         // setCompoundDrawables draws nothing without bounds, so the bounds are set to the
         // intrinsic size.
-        editLeftDrawable.setBounds(0, 0, editLeftDrawable.getIntrinsicWidth(), editLeftDrawable.getIntrinsicHeight());
-        editText.setCompoundDrawables(null, null, editLeftDrawable, null);
+        clearDrawable.setBounds(0, 0, clearDrawable.getIntrinsicWidth(), clearDrawable.getIntrinsicHeight());
+        editText.setCompoundDrawables(null, null, clearDrawable, null);
     }
     //判断输入文字是否符合规范
     private boolean isDataFormatOK() {
@@ -367,7 +365,7 @@ public class LoginDoubleFaceFragment extends RxBaseFragment {
         lp.width = display.getWidth();
         lp.height = display.getHeight();
         dialog.getWindow().setAttributes(lp);
-        Button ok_btn = (Button) view.findViewById(R.id.loginTemporaryActivity_ok_btn);
+        Button ok_btn = view.findViewById(R.id.loginTemporaryActivity_ok_btn);
 
         ok_btn.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -423,9 +421,9 @@ public class LoginDoubleFaceFragment extends RxBaseFragment {
             // shows and the animation plays on it.
             if (!TextUtils.isEmpty(error_hint)) {
                 mLoginDoubleActivityErrorHintTv.setText(error_hint);
-                Animation shake = AnimationUtils.loadAnimation(mContext,
+                Animation fadeOut = AnimationUtils.loadAnimation(mContext,
                         R.anim.disappear_anim);
-                mLoginDoubleActivityErrorHintTv.startAnimation(shake);
+                mLoginDoubleActivityErrorHintTv.startAnimation(fadeOut);
             }
         }
     }

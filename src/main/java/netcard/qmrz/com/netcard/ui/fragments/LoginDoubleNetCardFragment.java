@@ -88,7 +88,7 @@ public class LoginDoubleNetCardFragment extends RxBaseFragment{
             mNoUserIntent = bundle.getBoolean("intent_noUser");
         }
 
-        mLoginDoubleActivityErrorHintTv = (TextView) getActivity().findViewById(R.id.loginDoubleActivity_errorHint_tv);
+        mLoginDoubleActivityErrorHintTv = getActivity().findViewById(R.id.loginDoubleActivity_errorHint_tv);
 
         if (mAuthTypeIntent == 1){
             if (!mNoUserIntent) {
@@ -235,13 +235,11 @@ public class LoginDoubleNetCardFragment extends RxBaseFragment{
 
             @Override
             public void afterTextChanged(Editable s) {
-                boolean isFormatRight;
                 switch (type) {
                     case 1:
                         Log.e("===MockingJay===", "type == 1...");
                         confirmName(editText, s);
-                        isFormatRight = isDataFormatOK();
-                        if (isFormatRight) {
+                        if (isDataFormatOK()) {
                             setButtonEnable();
                         } else {
                             setButtonUnable();
@@ -250,8 +248,7 @@ public class LoginDoubleNetCardFragment extends RxBaseFragment{
                     case 2:
                         Log.e("===MockingJay===", "type == 2...");
                         confirmIdCard(editText, s);
-                        isFormatRight = isDataFormatOK();
-                        if (isFormatRight) {
+                        if (isDataFormatOK()) {
                             setButtonEnable();
                         } else {
                             setButtonUnable();
@@ -262,8 +259,7 @@ public class LoginDoubleNetCardFragment extends RxBaseFragment{
                         if (editText.getText().toString().trim().length() > 0 && !TextUtils.isEmpty(s.toString())) {
                             showClearIcon(editText);
                         }
-                        isFormatRight = isDataFormatOK();
-                        if (isFormatRight) {
+                        if (isDataFormatOK()) {
                             setButtonEnable();
                         } else {
                             setButtonUnable();

@@ -211,8 +211,8 @@ public class AboutActivity extends RxBaseActivity {
         params.height = display.getHeight();//高全屏
         dialog.getWindow().setAttributes(params);
 
-        TextView version = view.findViewById(R.id.dialog_update_version_tv);
-        version.setText(versionName);
+        TextView versionTv = view.findViewById(R.id.dialog_update_version_tv);
+        versionTv.setText(versionName);
 
         Button makeSureBtn = view.findViewById(R.id.dialog_update_update_btn);
         Button cancelBtn = view.findViewById(R.id.dialog_update_cancel_btn);

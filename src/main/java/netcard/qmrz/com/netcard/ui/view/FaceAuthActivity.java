@@ -112,8 +112,7 @@ public class FaceAuthActivity extends RxBaseActivity {
                 sdtVerify.setEnvPath(packageName);
 
                 VersionControl versionControl = new VersionControl();
-                byte[] arr = versionControl.getKongJianBanBen();
-                mReadVersion = new String(arr);
+                mReadVersion = new String(versionControl.getKongJianBanBen());
                 mFaceVersion = CTIDLiveDetectActivity.getVersion();
                 startActivityForResult(new Intent(mContext, SilentLivenessActivity.class), 10);
                 break;
@@ -142,9 +141,9 @@ public class FaceAuthActivity extends RxBaseActivity {
                         case 2:
                             //实人登陆 打开抓拍的这张图片
                             saveBitmapToFile(bitmap, getFilesDir() + "/real_face.jpg");
-                            Bitmap bitmap2 = BitmapFactory.decodeFile(getFilesDir() + "/real_face.jpg");
+                            Bitmap bitmapReal = BitmapFactory.decodeFile(getFilesDir() + "/real_face.jpg");
 
-                            byte[] bytes = Bitmap2Bytes(bitmap2 != null ? bitmap2 : bitmap);
+                            byte[] bytes = Bitmap2Bytes(bitmapReal != null ? bitmapReal : bitmap);
                             mPicture = Base64.encodeToString(bytes, Base64.NO_WRAP);
                             showLoadingDialog();
                             requestRealFaceLogin();

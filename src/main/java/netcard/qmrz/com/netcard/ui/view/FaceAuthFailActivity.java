@@ -35,8 +35,8 @@ public class FaceAuthFailActivity extends RxBaseActivity {
      * Overwritten in initViews. It becomes null when the caller omits the extra, and that null is
      * forwarded unchanged.
      */
-    private String mIntentActivityName = "";
-    private String mIntentActivityIdCard = "";
+    private String mIntentName = "";
+    private String mIntentIdCard = "";
 
     @Override
     public int getLayoutId() {
@@ -57,8 +57,8 @@ public class FaceAuthFailActivity extends RxBaseActivity {
     @Override
     public void initViews(final Bundle savedInstanceState) {
         mIntentActivityType = this.getIntent().getIntExtra("intent_activityType", 0);
-        mIntentActivityName = this.getIntent().getStringExtra("intent_activityName");
-        mIntentActivityIdCard = this.getIntent().getStringExtra("intent_activityIdCard");
+        mIntentName = this.getIntent().getStringExtra("intent_activityName");
+        mIntentIdCard = this.getIntent().getStringExtra("intent_activityIdCard");
     }
 
     /**
@@ -72,8 +72,8 @@ public class FaceAuthFailActivity extends RxBaseActivity {
                 if (mIntentActivityType == 1) {
                     //类型为1时返回实名信息页
                     Intent intent = new Intent(mContext, RealNameInformationActivity.class);
-                    intent.putExtra("intent_name", mIntentActivityName);
-                    intent.putExtra("intent_idCard", mIntentActivityIdCard);
+                    intent.putExtra("intent_name", mIntentName);
+                    intent.putExtra("intent_idCard", mIntentIdCard);
                     startActivity(intent);
                     overridePendingTransition(R.anim.activity_in, R.anim.activity_out);
                 }
@@ -85,8 +85,8 @@ public class FaceAuthFailActivity extends RxBaseActivity {
                 if (mIntentActivityType == 1) {
                     //类型为1时返回实名信息页
                     Intent intent = new Intent(mContext, RealNameInformationActivity.class);
-                    intent.putExtra("intent_name", mIntentActivityName);
-                    intent.putExtra("intent_idCard", mIntentActivityIdCard);
+                    intent.putExtra("intent_name", mIntentName);
+                    intent.putExtra("intent_idCard", mIntentIdCard);
                     startActivity(intent);
                     overridePendingTransition(R.anim.activity_in, R.anim.activity_out);
                 }

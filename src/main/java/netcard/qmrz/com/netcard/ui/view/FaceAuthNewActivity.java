@@ -142,8 +142,7 @@ public class FaceAuthNewActivity extends RxBaseActivity {
         sdtVerify.setEnvPath(packageName);
         // 第四步 获取当前读卡器版本信息
         VersionControl version = new VersionControl();
-        byte[] object = version.getKongJianBanBen();
-        mReadVersion = new String(object);
+        mReadVersion = new String(version.getKongJianBanBen());
         // 第五步 获取当前的人脸识别版本
         mFaceVersion = CTIDLiveDetectActivity.getVersion();
 
@@ -248,8 +247,8 @@ public class FaceAuthNewActivity extends RxBaseActivity {
                         case 22:
                             if (NetWorkUtils.isNetConnected(mContext)) {
                                 showLoadingDialog();
-                                picByte22 = ImageUtils.Bitmap2Bytes(faceImg);
-                                mPicture = Base64.encodeToString(picByte22, Base64.NO_WRAP);
+                                picByte = ImageUtils.Bitmap2Bytes(faceImg);
+                                mPicture = Base64.encodeToString(picByte, Base64.NO_WRAP);
                                 mIntentName = PreferenceUtil.getString(mContext, "sp_face_name", "");
                                 mIntentIdCard = PreferenceUtil.getString(mContext, "sp_face_idCard", "");
                                 requestRealFaceFromInternet();
@@ -260,8 +259,8 @@ public class FaceAuthNewActivity extends RxBaseActivity {
                         case 33:// 快递直接真人登录
                             if (NetWorkUtils.isNetConnected(mContext)) {
                                 showLoadingDialog();
-                                picByte22 = ImageUtils.Bitmap2Bytes(faceImg);
-                                mPicture = Base64.encodeToString(picByte22, Base64.NO_WRAP);
+                                picByte = ImageUtils.Bitmap2Bytes(faceImg);
+                                mPicture = Base64.encodeToString(picByte, Base64.NO_WRAP);
                                 mIntentName = PreferenceUtil.getString(mContext, "sp_face_name", "");
                                 mIntentIdCard = PreferenceUtil.getString(mContext, "sp_face_idCard", "");
                                 int AuthType = PreferenceUtil.getInt(mContext, "sp_authType", 0);
@@ -317,8 +316,8 @@ public class FaceAuthNewActivity extends RxBaseActivity {
         popupWindow.setBackgroundDrawable(new BitmapDrawable());
         popupWindow.setOutsideTouchable(true);
         popupWindow.setClippingEnabled(false);
-        TextView mPermissionTv = (TextView) popupWindowView.findViewById(R.id.popupWindow_permission_tv);
-        Button makeSureBtn = (Button) popupWindowView.findViewById(R.id.popupWindow_makeSure_btn);
+        TextView mPermissionTv = popupWindowView.findViewById(R.id.popupWindow_permission_tv);
+        Button makeSureBtn = popupWindowView.findViewById(R.id.popupWindow_makeSure_btn);
         switch (permissionType) {
             case 1:
                 mPermissionTv.setText("获取相机权限失败，请手动打开");
@@ -335,10 +334,10 @@ public class FaceAuthNewActivity extends RxBaseActivity {
             public void onClick(View v) {
                 Intent mIntent = new Intent();
                 mIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                if (Build.VERSION.SDK_INT >= 9) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
                     mIntent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
                     mIntent.setData(Uri.fromParts("package", getPackageName(), null));
-                } else if (Build.VERSION.SDK_INT <= 8) {
+                } else if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.FROYO) {
                     mIntent.setAction(Intent.ACTION_VIEW);
                     mIntent.setClassName("com.android.settings", "com.android.setting.InstalledAppDetails");
                     mIntent.putExtra("com.android.settings.ApplicationPkgName", getPackageName());
@@ -350,7 +349,7 @@ public class FaceAuthNewActivity extends RxBaseActivity {
         popupWindow.showAtLocation(mTitleTitleContentTv, Gravity.NO_GRAVITY, 0, 0);
     }
 
-    byte[] picByte22;
+    byte[] picByte;
     private String mTestPhone = "";
     private String mTestCode = "";
 
@@ -712,8 +711,8 @@ public class FaceAuthNewActivity extends RxBaseActivity {
                         List<String> list = DBUserManager.getInstance().getTels(DBManager.getInstance().getBriteDb());
                         Log.e("===FaceAuth===","parseRealFaceLoginData    list.size:"+list.size());
                         for (int index = 0; index < list.size(); index++) {
-                            String result = list.get(index);
-                           Log.e("===FaceAuth===","parseRealFaceLoginData    tel:"+index+"=="+result);
+                            String savedTel = list.get(index);
+                           Log.e("===FaceAuth===","parseRealFaceLoginData    tel:"+index+"=="+savedTel);
                         }
                         Log.e("===FaceAuth===","parseRealFaceLoginData   tel:"+PreferenceUtil.getString(mContext, "sp_phone", ""));
                         boolean isTelLogined = false;
@@ -751,14 +750,14 @@ public class FaceAuthNewActivity extends RxBaseActivity {
     /**
      * 自证通过后数据处理
      *
-     * @param str
+     * @param resultData
      */
-    private void parseProveSelfData(String str) {
-        Log.e("===FaceAuth===","resultData:"+str);
+    private void parseProveSelfData(String resultData) {
+        Log.e("===FaceAuth===","resultData:"+resultData);
         try {
-            if (!TextUtils.isEmpty(str)) {
+            if (!TextUtils.isEmpty(resultData)) {
                 Gson gson = new Gson();
-                InternetNetCardCopyBean realFaceAuthBean = gson.fromJson(str, InternetNetCardCopyBean.class);
+                InternetNetCardCopyBean realFaceAuthBean = gson.fromJson(resultData, InternetNetCardCopyBean.class);
                 if (realFaceAuthBean != null) {
                     if (realFaceAuthBean.getState() == 0) {
                         mDialog.dismiss();
@@ -766,7 +765,7 @@ public class FaceAuthNewActivity extends RxBaseActivity {
                             Intent intent = new Intent(mContext, ProveOneselfActivity.class);
                             intent.putExtra("intent_type", 2);
                             startActivity(intent);
-                            picByte22 = null;
+                            picByte = null;
                             mPicture = "";
                         } else {
                             startLocalActivity(FaceAuthFailActivity.class);
@@ -799,14 +798,14 @@ public class FaceAuthNewActivity extends RxBaseActivity {
     /**
      * 真人快递登录的数据处理
      *
-     * @param str
+     * @param resultData
      */
-    private void parseRealFaceExpress(String str) {
-        Log.e("===FaceAuth===","parseRealFaceExpress  resultData:"+str);
+    private void parseRealFaceExpress(String resultData) {
+        Log.e("===FaceAuth===","parseRealFaceExpress  resultData:"+resultData);
         try {
-            if (!TextUtils.isEmpty(str)) {
+            if (!TextUtils.isEmpty(resultData)) {
                 Gson gson = new Gson();
-                InternetNetCardCopyBean realFaceAuthBean = gson.fromJson(str, InternetNetCardCopyBean.class);
+                InternetNetCardCopyBean realFaceAuthBean = gson.fromJson(resultData, InternetNetCardCopyBean.class);
                 if (realFaceAuthBean != null) {
                     mDialog.dismiss();
                     if (realFaceAuthBean.getState() == 0) {
@@ -814,9 +813,9 @@ public class FaceAuthNewActivity extends RxBaseActivity {
                             Intent intent = new Intent(mContext, QRCodeCreateActivity.class);
                             intent.putExtra("intent_authType", 33);
                             intent.putExtra("intent_qrcode", realFaceAuthBean.getData().getUniqueNum());
-                            intent.putExtra("intent_pic", picByte22);
+                            intent.putExtra("intent_pic", picByte);
                             startActivity(intent);
-                            picByte22 = null;
+                            picByte = null;
                             mPicture = "";
                         } else {
                             startLocalActivity(FaceAuthFailActivity.class);
@@ -841,14 +840,14 @@ public class FaceAuthNewActivity extends RxBaseActivity {
     /**
      * 网证登录的数据处理-成功后请求网证副本
      *
-     * @param str
+     * @param resultData
      */
-    private void parseNetCardLoginData(String str) {
+    private void parseNetCardLoginData(String resultData) {
         try {
-            Log.e("===FaceAuth===", "parseNetCardLoginData...:" + str);
-            if (!TextUtils.isEmpty(str)) {
+            Log.e("===FaceAuth===", "parseNetCardLoginData...:" + resultData);
+            if (!TextUtils.isEmpty(resultData)) {
                 Gson gson = new Gson();
-                LoginDateACNetCardBean netCardBean = gson.fromJson(str, LoginDateACNetCardBean.class);
+                LoginDateACNetCardBean netCardBean = gson.fromJson(resultData, LoginDateACNetCardBean.class);
                 if (netCardBean != null) {
                     if (netCardBean.getState() == 0) {
                         mData = netCardBean.getData();
@@ -878,14 +877,14 @@ public class FaceAuthNewActivity extends RxBaseActivity {
     /**
      * 网证认证成功后请求网证副本的数据
      *
-     * @param str
+     * @param resultData
      */
-    private void parseNetCardCopyData(String str) {
-        Log.e("===FaceAuth===", "parseNetCardCopyData...:" + str);
+    private void parseNetCardCopyData(String resultData) {
+        Log.e("===FaceAuth===", "parseNetCardCopyData...:" + resultData);
         try {
-            if (!TextUtils.isEmpty(str)) {
+            if (!TextUtils.isEmpty(resultData)) {
                 Gson gson = new Gson();
-                LoginDateACNetCardCopyBean loginDateACNetCardCopyBean = gson.fromJson(str, LoginDateACNetCardCopyBean.class);
+                LoginDateACNetCardCopyBean loginDateACNetCardCopyBean = gson.fromJson(resultData, LoginDateACNetCardCopyBean.class);
                 if (loginDateACNetCardCopyBean != null) {
                     if (loginDateACNetCardCopyBean.getState() == 0) {
 
@@ -945,29 +944,29 @@ public class FaceAuthNewActivity extends RxBaseActivity {
         }
     }
 
-    private void parseNetCardAuth(String str) {
-        Log.e("网证副本认证申请返回数据",str);
+    private void parseNetCardAuth(String resultData) {
+        Log.e("网证副本认证申请返回数据",resultData);
         try {
-            requestNetCardAuthStep2(str);
+            requestNetCardAuthStep2(resultData);
         } catch (Exception e) {
             mDialog.dismiss();
             startLocalActivity(FaceAuthFailActivity.class);
         }
     }
 
-    private void parseNetCardAuthStep2(String str){
-       parseRealFaceExpress(str);
+    private void parseNetCardAuthStep2(String resultData){
+       parseRealFaceExpress(resultData);
     }
 
     /**
      * 真人验证返回数据处理
-     * @param str
+     * @param resultData
      */
-    private void parseRealFaceFromInternet(String str) {
+    private void parseRealFaceFromInternet(String resultData) {
         try {
-            if (!TextUtils.isEmpty(str)) {
+            if (!TextUtils.isEmpty(resultData)) {
                 Gson gson = new Gson();
-                InternetNetCardCopyBean realFaceAuthBean = gson.fromJson(str, InternetNetCardCopyBean.class);
+                InternetNetCardCopyBean realFaceAuthBean = gson.fromJson(resultData, InternetNetCardCopyBean.class);
                 if (realFaceAuthBean != null) {
                     if (realFaceAuthBean.getState() == 0) {
                         mDialog.dismiss();
@@ -975,9 +974,9 @@ public class FaceAuthNewActivity extends RxBaseActivity {
                             Intent intent = new Intent(mContext, QRCodeCreateActivity.class);
                             intent.putExtra("intent_authType", mIntentAuthType);
                             intent.putExtra("intent_qrcode", realFaceAuthBean.getData().getUniqueNum());
-                            intent.putExtra("intent_pic", picByte22);
+                            intent.putExtra("intent_pic", picByte);
                             startActivity(intent);
-                            picByte22 = null;
+                            picByte = null;
                             mPicture = "";
                         } else {
                             startLocalActivity(FaceAuthFailActivity.class);

@@ -162,8 +162,8 @@ public class IdentityInfoActivity extends RxBaseActivity {
         lp.height = display.getHeight();
         window.setAttributes(lp);
 
-        TextView unBind_tv = (TextView) view.findViewById(R.id.dialog_unbind_unbind_tv);
-        TextView cancel_tv = (TextView) view.findViewById(R.id.dialog_unbind_cancel_tv);
+        TextView unBind_tv = view.findViewById(R.id.dialog_unbind_unbind_tv);
+        TextView cancel_tv = view.findViewById(R.id.dialog_unbind_cancel_tv);
         unBind_tv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -235,10 +235,10 @@ public class LoginDateActivity extends RxBaseActivity {
         popupWindow.setClippingEnabled(false);
 
         //弹出窗口中的 取消 确定按钮
-        TextView cancel_tv = (TextView) contentView.findViewById(R.id.loginDateActivity_pop_cancel_tv);
-        final TextView makeSure_tv = (TextView)
+        TextView cancel_tv = contentView.findViewById(R.id.loginDateActivity_pop_cancel_tv);
+        final TextView makeSure_tv =
                 contentView.findViewById(R.id.loginDateActivity_pop_makeSure_tv);
-        final DatePicker datePicker = (DatePicker)
+        final DatePicker datePicker =
                 contentView.findViewById(R.id.loginDateActivity_pop_date_dp);
 
         //获取当前日历 的 年 月 日 开始时默认为当前日历的年月日
@@ -347,9 +347,8 @@ public class LoginDateActivity extends RxBaseActivity {
         // Only request code 20 is handled. Any other code counts as a face-check failure and shows
         // the request-code error.
         if (requestCode == 20) {
-            // -1 is Activity.RESULT_OK. A cancelled result or a missing Intent counts as a failure
-            // too.
-            if (resultCode == -1 && data != null) {
+            // A cancelled result or a missing Intent counts as a failure too.
+            if (resultCode == RESULT_OK && data != null) {
                 //拿到result参数
                 Bundle result = data.getBundleExtra("result");
                 //判断验证是否通过
@@ -497,14 +496,14 @@ public class LoginDateActivity extends RxBaseActivity {
             public void onResponse(Call call, Response response) throws IOException {
                 // onResponse runs on an OkHttp worker thread. The body is read fully here, and all
                 // view updates are posted with runOnUiThread.
-                final String str = response.body().string();
+                final String body = response.body().string();
                 try {
-                    if (!TextUtils.isEmpty(str)) {
+                    if (!TextUtils.isEmpty(body)) {
                         //解析json数据
                         Gson gson = new Gson();
                         // Gson returns null for input it reads as JSON null, hence the check
                         // before the state is used.
-                        final LoginDateACNetCardBean netCardBean = gson.fromJson(str, LoginDateACNetCardBean.class);
+                        final LoginDateACNetCardBean netCardBean = gson.fromJson(body, LoginDateACNetCardBean.class);
                         if (netCardBean != null) {
                             runOnUiThread(new Runnable() {
                                 @Override
@@ -551,14 +550,14 @@ public class LoginDateActivity extends RxBaseActivity {
         RZM rzm = new RZMImpl();
         // The result of RZM_ShuRu is sent as the verification field, hex-encoded with no
         // separators.
-        byte[] finalByte = rzm.RZM_ShuRu(len, data, authByte);
+        byte[] verification = rzm.RZM_ShuRu(len, data, authByte);
 
         //异步请求申请网证
         OkHttpClient okHttpClient = new OkHttpClient();
         FormBody formBody = new FormBody.Builder()
                 .add("reqType", "NW_CARD_XZFB")
                 .add("idNum", mIdCardIntent)
-                .add("verification", ByteUtil.bytesToHexString_noBlank(finalByte))
+                .add("verification", ByteUtil.bytesToHexString_noBlank(verification))
                 .build();
         Request request = new Request.Builder()
                 .url(ServerConfig.getServerUrl(mContext))
@@ -574,19 +573,19 @@ public class LoginDateActivity extends RxBaseActivity {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                final String str = response.body().string();
+                final String body = response.body().string();
                 try {
                     // This try only covers posting the Runnable. run() catches its own JSON
                     // parsing error, which happens later on the main thread.
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            if (!TextUtils.isEmpty(str)) {
+                            if (!TextUtils.isEmpty(body)) {
                                 //解析json数据
                                 Gson gson = new Gson();
                                 LoginDateACNetCardCopyBean netCardCopyBean;
                                 try {
-                                    netCardCopyBean = gson.fromJson(str, LoginDateACNetCardCopyBean.class);
+                                    netCardCopyBean = gson.fromJson(body, LoginDateACNetCardCopyBean.class);
                                 } catch (JsonSyntaxException e) {
                                     netCardCopyBean = null;
                                     Toast.makeText(LoginDateActivity.this,

@@ -82,7 +82,7 @@ public class LoginDoubleActivity extends RxBaseActivity {
 
     @Override
     public void initViews(Bundle savedInstanceState) {
-        mLoginDoubleActivityErrorHintTv = (TextView) findViewById(R.id.loginDoubleActivity_errorHint_tv);
+        mLoginDoubleActivityErrorHintTv = findViewById(R.id.loginDoubleActivity_errorHint_tv);
 
         mAuthTypeIntent = getIntent().getIntExtra("intent_authType", 0);
         mNoUserNetCardIntent = getIntent().getBooleanExtra("intent_noUserNetCard", false);
@@ -144,20 +144,20 @@ public class LoginDoubleActivity extends RxBaseActivity {
             public void onPageSelected(int position) {
                 // Page 0 sends authType 1 and page 1 sends authType 2, matching the order of
                 // mFragmentList.
-                Bundle brother = new Bundle();
+                Bundle pageBundle = new Bundle();
                 switch (position) {
                     case 0:
-                        brother.putBoolean("intent_noUserNetCard", mNoUserNetCardIntent);
-                        brother.putInt("intent_authType", 1);
-                        mLoginDoubleNetCardFragment.setBundleData(brother, mContext);
+                        pageBundle.putBoolean("intent_noUserNetCard", mNoUserNetCardIntent);
+                        pageBundle.putInt("intent_authType", 1);
+                        mLoginDoubleNetCardFragment.setBundleData(pageBundle, mContext);
                         mLoginDoubleActivityTitleTv.setText(setString(R.string.s_loginDoubleActivity_title_netCard));
                         mLoginDoubleActivitySubTitleNetCardTv.setTextColor(Color.parseColor("#FFFFFF"));
                         mLoginDoubleActivitySubTitleFaceTv.setTextColor(Color.parseColor("#80FFFFFF"));
                         break;
                     case 1:
-                        brother.putBoolean("intent_noUserFace", mNoUserFaceIntent);
-                        brother.putInt("intent_authType", 2);
-                        mLoginDoubleFaceFragment.setBundleData(brother, mContext);
+                        pageBundle.putBoolean("intent_noUserFace", mNoUserFaceIntent);
+                        pageBundle.putInt("intent_authType", 2);
+                        mLoginDoubleFaceFragment.setBundleData(pageBundle, mContext);
                         mLoginDoubleActivityTitleTv.setText(setString(R.string.s_loginDoubleActivity_title_face));
                         mLoginDoubleActivitySubTitleNetCardTv.setTextColor(Color.parseColor("#80FFFFFF"));
                         mLoginDoubleActivitySubTitleFaceTv.setTextColor(Color.parseColor("#FFFFFF"));

@@ -264,8 +264,8 @@ public class LoginNewActivity extends RxBaseActivity {
 
             @Override
             public void afterTextChanged(Editable s) {
-                String str = editText.getText().toString().trim();
-                if (!TextUtils.isEmpty(str) && !TextUtils.isEmpty(s.toString())) {
+                String text = editText.getText().toString().trim();
+                if (!TextUtils.isEmpty(text) && !TextUtils.isEmpty(s.toString())) {
                     showClearIcon(editText);
                 } else {
                     editText.setCompoundDrawables(null, null, null, null);
@@ -335,7 +335,7 @@ public class LoginNewActivity extends RxBaseActivity {
         map.put("phone", tel);
         map.put("type", "4");
         try {
-            requestKMLHttpsData(ServerConfig.getSmsServerUrl(mContext) + "/alemp/lock/interfaceforapp/appinterfaceAction!sendSmsCode.do", map);
+            requestSendSmsCode(ServerConfig.getSmsServerUrl(mContext) + "/alemp/lock/interfaceforapp/appinterfaceAction!sendSmsCode.do", map);
         } catch (IOException e) {
             e.printStackTrace();
         } catch (CertificateException e) {
@@ -351,7 +351,7 @@ public class LoginNewActivity extends RxBaseActivity {
         }
     }
 
-    public void requestKMLHttpsData(final String urlString, Map<String, String> map) throws IOException, CertificateException, KeyStoreException, NoSuchAlgorithmException, KeyManagementException {
+    public void requestSendSmsCode(final String urlString, Map<String, String> map) throws IOException, CertificateException, KeyStoreException, NoSuchAlgorithmException, KeyManagementException {
         // 第一步：创建OKHTTPCLIENT对象
         OkHttpClient okHttpClient = new OkHttpClient.Builder()
                 .connectTimeout(10, TimeUnit.SECONDS)
@@ -402,7 +402,7 @@ public class LoginNewActivity extends RxBaseActivity {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        parse11HttpsResultData(urlString, resultData);
+                        parseSendSmsCodeResult(urlString, resultData);
                     }
                 });
             }
@@ -416,7 +416,7 @@ public class LoginNewActivity extends RxBaseActivity {
         return trustManagerFactory.getTrustManagers();
     }
 
-    private void parse11HttpsResultData(String urlString, String resultData) {
+    private void parseSendSmsCodeResult(String urlString, String resultData) {
         Log.e("===NetCard===", "resultData:" + resultData);
         Gson gson = new Gson();
         SMSBean smsBean = null;
@@ -445,7 +445,7 @@ public class LoginNewActivity extends RxBaseActivity {
         map.put("da", tel);
         map.put("LIKEsmscontent", verificationCode);
         try {
-            request11KMLHttpsData(ServerConfig.getSmsServerUrl(mContext) + "/alemp/lock/interfaceforapp/appinterfaceAction!verfitySmsCode.do", map);
+            requestVerifySmsCode(ServerConfig.getSmsServerUrl(mContext) + "/alemp/lock/interfaceforapp/appinterfaceAction!verfitySmsCode.do", map);
         } catch (IOException e) {
             e.printStackTrace();
         } catch (CertificateException e) {
@@ -461,7 +461,7 @@ public class LoginNewActivity extends RxBaseActivity {
         }
     }
 
-    public void request11KMLHttpsData(final String urlString, Map<String, String> map) throws IOException, CertificateException, KeyStoreException, NoSuchAlgorithmException, KeyManagementException {
+    public void requestVerifySmsCode(final String urlString, Map<String, String> map) throws IOException, CertificateException, KeyStoreException, NoSuchAlgorithmException, KeyManagementException {
         // 第一步：创建OKHTTPCLIENT对象
         OkHttpClient okHttpClient = new OkHttpClient.Builder()
                 .connectTimeout(10, TimeUnit.SECONDS)
@@ -512,14 +512,14 @@ public class LoginNewActivity extends RxBaseActivity {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        parse22HttpsResultData(urlString, resultData);
+                        parseVerifySmsCodeResult(urlString, resultData);
                     }
                 });
             }
         });
     }
 
-    private void parse22HttpsResultData(String urlString, String resultData) {
+    private void parseVerifySmsCodeResult(String urlString, String resultData) {
         Gson gson = new Gson();
         CommonBean commonBean = null;
         String tel = mLoginNewActivityTelEt.getText().toString().trim();
@@ -531,8 +531,7 @@ public class LoginNewActivity extends RxBaseActivity {
                     PreferenceUtil.putBoolean(mContext, "sp_isLogin", true);
 
                     SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
-                    long count = System.currentTimeMillis();
-                    String lastLoginTime = sdf.format(count);
+                    String lastLoginTime = sdf.format(System.currentTimeMillis());
 
                     boolean isTelLogined = false;
                     List<String> telList = new ArrayList<>();
@@ -576,8 +575,8 @@ public class LoginNewActivity extends RxBaseActivity {
         }
 
         @Override
-        public void onTick(long v) {
-            mLoginNewActivityGetCodeBtn.setText("重新发送(" + v / 1000 + "s)");
+        public void onTick(long millisUntilFinished) {
+            mLoginNewActivityGetCodeBtn.setText("重新发送(" + millisUntilFinished / 1000 + "s)");
             mLoginNewActivityGetCodeBtn.setClickable(false);
             mLoginNewActivityGetCodeBtn.setBackground(setDrawable(R.drawable.bg_count_down_drawable));
             mLoginNewActivityGetCodeBtn.setTextColor(setColor(R.color.color_white));

@@ -298,7 +298,7 @@ public class MyCertificateActivity extends RxBaseActivity {
             case 100:
                 // A first result other than 0 (PERMISSION_GRANTED) counts as denied. An empty
                 // result array, as when the request is interrupted, shows nothing.
-                if (grantResults.length > 0 && grantResults[0] != 0) {
+                if (grantResults.length > 0 && grantResults[0] != PackageManager.PERMISSION_GRANTED) {
                     showPermissionDialog();
                 }
                 break;
@@ -430,7 +430,7 @@ public class MyCertificateActivity extends RxBaseActivity {
         // right of the anchor's left edge. The -30 lifts it toward the title bar.
         mPopupWindow.showAsDropDown(mTitleRightMenuIv, 80 - width, -30);
 
-        TextView login_tv = (TextView) contentView.findViewById(R.id.mainActivity_pop_no_login_tv);
+        TextView login_tv = contentView.findViewById(R.id.mainActivity_pop_no_login_tv);
         login_tv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -454,8 +454,8 @@ public class MyCertificateActivity extends RxBaseActivity {
         int width = mPopupWindow.getContentView().getMeasuredWidth();
         mPopupWindow.showAsDropDown(mTitleRightMenuIv, 80 - width, -30);
 
-        TextView login_tv = (TextView) contentView.findViewById(R.id.mainActivity_pop_no_login_quit_tv);//退出
-        TextView bind_tv = (TextView) contentView.findViewById(R.id.mainActivity_pop_no_login_bind_tv);//绑定
+        TextView quit_tv = contentView.findViewById(R.id.mainActivity_pop_no_login_quit_tv);//退出
+        TextView bind_tv = contentView.findViewById(R.id.mainActivity_pop_no_login_bind_tv);//绑定
 
         //绑定
         bind_tv.setOnClickListener(new View.OnClickListener() {
@@ -468,7 +468,7 @@ public class MyCertificateActivity extends RxBaseActivity {
             }
         });
         //退出
-        login_tv.setOnClickListener(new View.OnClickListener() {
+        quit_tv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 mPopupWindow.dismiss();
@@ -490,9 +490,9 @@ public class MyCertificateActivity extends RxBaseActivity {
         popupWindow.setFocusable(true);// 设置允许获得焦点
         popupWindow.setOutsideTouchable(true);// 设置点击外部可以使得popupWindow消失
         popupWindow.setBackgroundDrawable(new BitmapDrawable());
-        Button quit_btn = (Button) contentView
+        Button quit_btn = contentView
                 .findViewById(R.id.popupWindow_quit_btn);
-        Button cancel_btn = (Button) contentView.findViewById(R.id.popupWindow_cancel_btn);
+        Button cancel_btn = contentView.findViewById(R.id.popupWindow_cancel_btn);
 
         // 确定按钮
         quit_btn.setOnClickListener(new View.OnClickListener() {
@@ -541,10 +541,10 @@ public class MyCertificateActivity extends RxBaseActivity {
         int width = mPopupWindow.getContentView().getMeasuredWidth();
         mPopupWindow.showAsDropDown(mTitleRightMenuIv, 80 - width, -30);
 
-        TextView login_tv = (TextView) contentView.findViewById(R.id.myCertificateActivity_pop_unbind_tv);//解除绑定
-        TextView quit_tv = (TextView) contentView.findViewById(R.id.myCertificateActivity_pop_quit_tv);//退出
+        TextView unbind_tv = contentView.findViewById(R.id.myCertificateActivity_pop_unbind_tv);//解除绑定
+        TextView quit_tv = contentView.findViewById(R.id.myCertificateActivity_pop_quit_tv);//退出
 
-        login_tv.setOnClickListener(new View.OnClickListener() {
+        unbind_tv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The next dialog is opened before this menu is dismissed. Both popups are
@@ -576,18 +576,17 @@ public class MyCertificateActivity extends RxBaseActivity {
         dialog.setCanceledOnTouchOutside(false);
 
         //设置dialog尺寸
-        WindowManager m = getWindowManager();
-        Display d = m.getDefaultDisplay();  //为获取屏幕宽、高
+        Display display = getWindowManager().getDefaultDisplay();  //为获取屏幕宽、高
         // The window attributes are changed after show(), so the dialog's window already exists.
         // Width and height are taken from the default display so the dialog covers the whole
         // screen.
-        WindowManager.LayoutParams p = dialog.getWindow().getAttributes();  //获取对话框当前的参数值
-        p.width = d.getWidth();    //宽度设置为全屏
-        p.height = d.getHeight();     //高度设置为全屏
-        dialog.getWindow().setAttributes(p);
+        WindowManager.LayoutParams params = dialog.getWindow().getAttributes();  //获取对话框当前的参数值
+        params.width = display.getWidth();    //宽度设置为全屏
+        params.height = display.getHeight();     //高度设置为全屏
+        dialog.getWindow().setAttributes(params);
 
-        Button makeSureBtn = (Button) view.findViewById(R.id.dialog_quit_hint_makeSure_btn);
-        Button cancelBtn = (Button) view.findViewById(R.id.dialog_quit_hint_cancel_btn);
+        Button makeSureBtn = view.findViewById(R.id.dialog_quit_hint_makeSure_btn);
+        Button cancelBtn = view.findViewById(R.id.dialog_quit_hint_cancel_btn);
         //确定退出
         makeSureBtn.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -632,8 +631,8 @@ public class MyCertificateActivity extends RxBaseActivity {
         popupWindow.setOutsideTouchable(true);// 设置点击外部可以使得popupWindow消失
         popupWindow.setBackgroundDrawable(new BitmapDrawable());
         popupWindow.setClippingEnabled(false);// 允许超出屏幕范围
-        TextView textView = (TextView) contentView.findViewById(R.id.popupWindow_permission_tv);
-        Button button = (Button) contentView
+        TextView textView = contentView.findViewById(R.id.popupWindow_permission_tv);
+        Button button = contentView
                 .findViewById(R.id.popupWindow_makeSure_btn);
         textView.setText("获取读取存储权限失败，请手动打开");
 
@@ -649,10 +648,10 @@ public class MyCertificateActivity extends RxBaseActivity {
                 // From API 9 on, the app's own details page is opened through its package URI.
                 // Otherwise the older settings component is targeted with the package name as an
                 // extra.
-                if (Build.VERSION.SDK_INT >= 9) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
                     mIntent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
                     mIntent.setData(Uri.fromParts("package", getPackageName(), null));
-                } else if (Build.VERSION.SDK_INT <= 8) {
+                } else if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.FROYO) {
                     mIntent.setAction(Intent.ACTION_VIEW);
                     mIntent.setClassName("com.android.settings", "com.android.setting.InstalledAppDetails");
                     mIntent.putExtra("com.android.settings.ApplicationPkgName", getPackageName());

@@ -101,19 +101,18 @@ public class ProveOneselfActivity extends RxBaseActivity {
                 // The photo is read from a fixed file path. decodeFile gives null when the file is
                 // missing or can't be decoded. The auth stamp animation runs only when the photo
                 // is shown.
-                Bitmap bitmap2 = BitmapFactory.decodeFile("/sdcard/qmrz_app/prove_self.jpg");
-                if (bitmap2 == null) {
+                Bitmap bitmap = BitmapFactory.decodeFile("/sdcard/qmrz_app/prove_self.jpg");
+                if (bitmap == null) {
                     Toast.makeText(mContext, setString(R.string.s_mainActivity_noHeader), Toast.LENGTH_SHORT).show();
                 } else {
-                    mProveOneselfActivityImageIv.setImageBitmap(bitmap2);
+                    mProveOneselfActivityImageIv.setImageBitmap(bitmap);
                     animation = AnimationUtils.loadAnimation(mContext, R.anim.auth_in_anim);
                     mProveOneselfActivityAuthIv.startAnimation(animation);
                 }
 
                 //设置时间、认证方式
                 SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
-                long lcc_time = System.currentTimeMillis();
-                String currentTime = sdf.format(lcc_time);
+                String currentTime = sdf.format(System.currentTimeMillis());
                 mProveOneselfActivityAuthTimeTv.setText(currentTime);
                 mProveOneselfActivityAuthTypeTv.setText("实名+实人");
                 break;

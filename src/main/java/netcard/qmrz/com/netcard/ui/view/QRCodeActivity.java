@@ -30,7 +30,7 @@ public class QRCodeActivity extends CaptureActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_qrcode);
         // Translucent status and navigation bars are applied only from API 19.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             Window window = getWindow();
             window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);

@@ -118,9 +118,9 @@ public class QRCodeCreateActivity extends RxBaseActivity {
         if (!TextUtils.isEmpty(mName_SP)) {
             // Only the first character goes through the replacement; the rest of the name is shown
             // unchanged.
-            String lastName = mName_SP.substring(0, 1).replaceAll("[^\\x00-\\xff]|\\w", "*");
-            String trueName = mName_SP.substring(1);
-            mQrcodeCreateActivityNameTv.setText(lastName + trueName);
+            String firstName = mName_SP.substring(0, 1).replaceAll("[^\\x00-\\xff]|\\w", "*");
+            String lastName = mName_SP.substring(1);
+            mQrcodeCreateActivityNameTv.setText(firstName + lastName);
         }
 
 
@@ -342,10 +342,10 @@ public class QRCodeCreateActivity extends RxBaseActivity {
     /**
      * 执行生成二维码
      */
-    private Bitmap createQRCode(String str, int widthAndHeight) throws WriterException {
-        Hashtable<EncodeHintType, String> hst = new Hashtable<>();
-        hst.put(EncodeHintType.CHARACTER_SET, "utf-8");
-        BitMatrix matrix = new MultiFormatWriter().encode(str, BarcodeFormat.QR_CODE, widthAndHeight, widthAndHeight, hst);
+    private Bitmap createQRCode(String content, int widthAndHeight) throws WriterException {
+        Hashtable<EncodeHintType, String> hints = new Hashtable<>();
+        hints.put(EncodeHintType.CHARACTER_SET, "utf-8");
+        BitMatrix matrix = new MultiFormatWriter().encode(content, BarcodeFormat.QR_CODE, widthAndHeight, widthAndHeight, hints);
         int width = matrix.getWidth();
         int height = matrix.getHeight();
         // New int arrays are all 0, which is fully transparent, so only dark modules are painted.

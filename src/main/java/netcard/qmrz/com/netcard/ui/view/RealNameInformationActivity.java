@@ -219,9 +219,9 @@ public class RealNameInformationActivity extends RxBaseActivity {
 
             @Override
             public void afterTextChanged(Editable editable) {
-                String str = editText.getText().toString().trim();
+                String trimmedText = editText.getText().toString().trim();
                 // The trimmed check hides the clear icon when the field holds only spaces.
-                if (!TextUtils.isEmpty(str) && !TextUtils.isEmpty(editable.toString())) {
+                if (!TextUtils.isEmpty(trimmedText) && !TextUtils.isEmpty(editable.toString())) {
                     showClearIcon(editText);
                 } else {
                     editText.setCompoundDrawables(null, null, null, null);

@@ -160,7 +160,7 @@ public class SettingActivity extends RxBaseActivity {
          * 动态权限
          */
         //6.0以上，动态获取权限
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             String[] mPermissionList = new String[]{
                     Manifest.permission.WRITE_EXTERNAL_STORAGE,//写存储卡权限
                     Manifest.permission.ACCESS_FINE_LOCATION,//定位权限
@@ -310,11 +310,11 @@ public class SettingActivity extends RxBaseActivity {
         Animation animation = AnimationUtils.loadAnimation(this, R.anim.dialog_in);//从下到上动画
         dialogView.startAnimation(animation);//启动
 
-        TextView weChat_tv = (TextView) dialogView.findViewById(R.id.dialog_share_weChat_tv);//微信好友
-        TextView weChatFriend_tv = (TextView) dialogView.findViewById(R.id.dialog_share_weChatCircle_tv);//微信朋友圈
-        TextView weBlog_tv = (TextView) dialogView.findViewById(R.id.dialog_share_weBlog_tv);//微博
-        TextView qq_tv = (TextView) dialogView.findViewById(R.id.dialog_share_qq_tv);//qq
-        TextView cancel_tv = (TextView) dialogView.findViewById(R.id.dialog_share_cancel_tv);//取消
+        TextView weChat_tv = dialogView.findViewById(R.id.dialog_share_weChat_tv);//微信好友
+        TextView weChatCircle_tv = dialogView.findViewById(R.id.dialog_share_weChatCircle_tv);//微信朋友圈
+        TextView weBlog_tv = dialogView.findViewById(R.id.dialog_share_weBlog_tv);//微博
+        TextView qq_tv = dialogView.findViewById(R.id.dialog_share_qq_tv);//qq
+        TextView cancel_tv = dialogView.findViewById(R.id.dialog_share_cancel_tv);//取消
 
         //微信好友
         weChat_tv.setOnClickListener(new View.OnClickListener() {
@@ -349,7 +349,7 @@ public class SettingActivity extends RxBaseActivity {
         });
 
         //微信朋友圈
-        weChatFriend_tv.setOnClickListener(new View.OnClickListener() {
+        weChatCircle_tv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 Log.e("===DebugTag===", "朋友圈...");
@@ -498,8 +498,8 @@ public class SettingActivity extends RxBaseActivity {
         Animation animation = AnimationUtils.loadAnimation(this, R.anim.dialog_in);//从下到上动画
         dialogView.startAnimation(animation);//启动
 
-        TextView exit_tv= (TextView) dialogView.findViewById(R.id.dialog_exit_exit_tv);
-        TextView cancel_tv= (TextView) dialogView.findViewById(R.id.dialog_exit_cancel_tv);
+        TextView exit_tv= dialogView.findViewById(R.id.dialog_exit_exit_tv);
+        TextView cancel_tv= dialogView.findViewById(R.id.dialog_exit_cancel_tv);
 
         //退出登录
         exit_tv.setOnClickListener(new View.OnClickListener() {

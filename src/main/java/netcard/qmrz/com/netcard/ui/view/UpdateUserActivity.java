@@ -13,6 +13,7 @@ import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.DatePicker;
 import android.widget.EditText;
@@ -197,13 +198,13 @@ public class UpdateUserActivity extends RxBaseActivity {
             public boolean onTouch(View view, MotionEvent motionEvent) {
                 // Index 2 is the end (right) compound drawable. It is non-null only while the
                 // clear icon is shown.
-                Drawable drawableLeft = editText.getCompoundDrawables()[2];
-                if (null != drawableLeft && motionEvent.getAction() == MotionEvent.ACTION_UP) {
+                Drawable drawableRight = editText.getCompoundDrawables()[2];
+                if (null != drawableRight && motionEvent.getAction() == MotionEvent.ACTION_UP) {
                     // A touch is treated as tapping the clear icon when it is released within the
                     // icon's width from the right padding edge.
                     if (motionEvent.getX() > editText.getWidth()
                             - editText.getPaddingRight()
-                            - drawableLeft.getIntrinsicWidth()) {
+                            - drawableRight.getIntrinsicWidth()) {
                         editText.setText("");
                     }
                 }
@@ -359,14 +360,14 @@ public class UpdateUserActivity extends RxBaseActivity {
         mMonth = 0;
         mDay = 0;
         View contentView = LayoutInflater.from(mContext).inflate(R.layout.popup_window_date_picker, null);
-        // -1 is MATCH_PARENT for both sizes. The true flag makes the window focusable, so it takes
-        // input until it is dismissed.
-        final PopupWindow popupWindow = new PopupWindow(contentView, -1, -1, true);
+        // Both sizes are MATCH_PARENT. The true flag makes the window focusable, so it takes input
+        // until it is dismissed.
+        final PopupWindow popupWindow = new PopupWindow(contentView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
         popupWindow.setContentView(contentView);
         popupWindow.setClippingEnabled(false);
-        TextView cancel_tv = (TextView) contentView.findViewById(R.id.loginDateActivity_pop_cancel_tv);
-        TextView makeSure_tv = (TextView) contentView.findViewById(R.id.loginDateActivity_pop_makeSure_tv);
-        DatePicker datePicker = (DatePicker) contentView.findViewById(R.id.loginDateActivity_pop_date_dp);
+        TextView cancel_tv = contentView.findViewById(R.id.loginDateActivity_pop_cancel_tv);
+        TextView makeSure_tv = contentView.findViewById(R.id.loginDateActivity_pop_makeSure_tv);
+        DatePicker datePicker = contentView.findViewById(R.id.loginDateActivity_pop_date_dp);
 
         // The picker always opens on the date mCalendar held when the screen was created, not on
         // an earlier choice.
@@ -408,21 +409,21 @@ public class UpdateUserActivity extends RxBaseActivity {
                 } else {
                     month = String.valueOf(mMonth);
                 }
-                String date;
+                String day;
 
                 if (mDay <= 9) {
-                    date = "0" + mDay;
+                    day = "0" + mDay;
                 } else {
-                    date = String.valueOf(mDay);
+                    day = String.valueOf(mDay);
                 }
 
                 switch (type) {
                     case 1:
-                        mStartTime = mYear + month + date;
+                        mStartTime = mYear + month + day;
                         mRealNameInfoActivityStartDateTv.setText(mYear + "年" + mMonth + "月" + mDay + "日");
                         break;
                     case 2:
-                        mEndTime = mYear + month + date;
+                        mEndTime = mYear + month + day;
                         // Kept so the picked end date can be shown again when "长期有效" is unticked.
                         mEndTimeSelected = mYear + "年" + mMonth + "月" + mDay + "日";
                         mRealNameInfoActivityEndDateTv.setText(mYear + "年" + mMonth + "月" + mDay + "日");
