@@ -114,35 +114,35 @@ public class BluetoothIdTest {
         return check;
     }
 
-    private static void card(ShadowBluetoothSocket s) {
+    private static void card(ShadowBluetoothSocket socket) {
         try {
-            DataInputStream in = new DataInputStream(s.getOutputStreamSink());
+            DataInputStream in = new DataInputStream(socket.getOutputStreamSink());
             while (true) {
-                byte[] f = new byte[3];
-                in.readFully(f);
-                int length = ((f[1] & 0xFF) << 8) | (f[2] & 0xFF);
-                f = Arrays.copyOf(f, length);
-                in.readFully(f, 3, length - 3);
-                if (f[length - 2] != xor(f, length - 2) || f[length - 1] != 0x03) {
+                byte[] frame = new byte[3];
+                in.readFully(frame);
+                int length = ((frame[1] & 0xFF) << 8) | (frame[2] & 0xFF);
+                frame = Arrays.copyOf(frame, length);
+                in.readFully(frame, 3, length - 3);
+                if (frame[length - 2] != xor(frame, length - 2) || frame[length - 1] != 0x03) {
                     continue; // a bad frame gets no answer
                 }
                 byte[] data;
-                switch (f[5]) {
+                switch (frame[5]) {
                     case 0x05: data = concatAll(new byte[]{0x50, 1, 2, 3, 4}, part(0, 4), new byte[3]); break;
                     case 0x1D: data = new byte[]{0x08, 0x00}; break;
                     case (byte) 0xA4: data = SW; break;
                     case 0x36: data = concatAll(part(4, 12), SW); break;
                     case (byte) 0x80: data = concatAll(part(12, 44), SW); break;
                     case (byte) 0x88:
-                        CHALLENGES.add(Arrays.copyOfRange(f, 12, 20));
-                        data = concatAll(answer(Arrays.copyOfRange(f, 12, 20)), SW);
+                        CHALLENGES.add(Arrays.copyOfRange(frame, 12, 20));
+                        data = concatAll(answer(Arrays.copyOfRange(frame, 12, 20)), SW);
                         break;
                     default: continue;
                 }
-                byte[] r = concatAll(new byte[]{0x02, 0x00, (byte) (data.length + 7), f[3], f[4]}, data, new byte[2]);
-                r[r.length - 2] = xor(r, r.length - 2);
-                r[r.length - 1] = 0x03;
-                s.getInputStreamFeeder().write(r);
+                byte[] reply = concatAll(new byte[]{0x02, 0x00, (byte) (data.length + 7), frame[3], frame[4]}, data, new byte[2]);
+                reply[reply.length - 2] = xor(reply, reply.length - 2);
+                reply[reply.length - 1] = 0x03;
+                socket.getInputStreamFeeder().write(reply);
             }
         } catch (IOException e) {
             // the socket closed

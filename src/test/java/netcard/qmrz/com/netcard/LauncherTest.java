@@ -7,7 +7,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 
@@ -51,8 +50,7 @@ public class LauncherTest {
         for (int i = 0; i < screens.length; i++) {
             Intent intent = clickHome(buttons[i]);
             assertEquals(screens[i].getName(), intent.getComponent().getClassName());
-            ActivityController<?> controller = Robolectric.buildActivity(screens[i].asSubclass(android.app.Activity.class), intent).setup();
-            android.app.Activity screen = controller.get();
+            android.app.Activity screen = Robolectric.buildActivity(screens[i].asSubclass(android.app.Activity.class), intent).setup().get();
             assertEquals(titles[i], ((android.widget.TextView) screen.findViewById(R.id.title_titleContent_tv)).getText().toString());
             screen.findViewById(R.id.title_leftBack_iv).performClick();
             ShadowLooper.idleMainLooper();
