@@ -83,18 +83,18 @@ public abstract class RxBaseActivity extends FragmentActivity {
         }
     }
 
-    public String setString(int resId) {
+    public String getResString(int resId) {
         return getResources().getString(resId);
     }
 
     /**
      * A drawable or a colour id.
      */
-    public Drawable setDrawable(int resId) {
+    public Drawable getResDrawable(int resId) {
         return ContextCompat.getDrawable(this, resId);
     }
 
-    public int setColor(int resId) {
+    public int getResColor(int resId) {
         return ContextCompat.getColor(this, resId);
     }
 

@@ -106,16 +106,16 @@ public class LoginActivity extends RxBaseActivity {
                 if (mLoginActivityPasswordEt.getText().toString().trim().length() > 0) {
                     if (mIsVisible) {//点击隐藏密码
                         mLoginActivityPasswordEt.setTransformationMethod(PasswordTransformationMethod.getInstance());
-                        mLoginActivityVisibleIv.setImageDrawable(setDrawable(R.drawable.icon_not_visible));
+                        mLoginActivityVisibleIv.setImageDrawable(getResDrawable(R.drawable.icon_not_visible));
                         mIsVisible = false;
                     } else {//点击显示密码
                         mLoginActivityPasswordEt.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
-                        mLoginActivityVisibleIv.setImageDrawable(setDrawable(R.drawable.icon_eye_visible));
+                        mLoginActivityVisibleIv.setImageDrawable(getResDrawable(R.drawable.icon_eye_visible));
                         mIsVisible = true;
                     }
                 } else {
                     mLoginActivityErrorHintTv.setVisibility(View.VISIBLE);
-                    mLoginActivityErrorHintTv.setText(setString(R.string.s_loginActivity_passwordEmpty));
+                    mLoginActivityErrorHintTv.setText(getResString(R.string.s_loginActivity_passwordEmpty));
                 }
                 break;
             case R.id.loginActivity_login_btn:
@@ -149,7 +149,7 @@ public class LoginActivity extends RxBaseActivity {
             public void onFocusChange(View view, boolean b) {
                 if (b) {//获得焦点
                     if (mLoginActivityNameEt.getText().toString().length() > 0) {
-                        Drawable mDrawable = setDrawable(R.drawable.icon_clear);
+                        Drawable mDrawable = getResDrawable(R.drawable.icon_clear);
                         mDrawable.setBounds(0, 0, mDrawable.getIntrinsicWidth(), mDrawable.getIntrinsicHeight());
                         mLoginActivityNameEt.setCompoundDrawables(null, null, mDrawable, null);
                     }
@@ -173,7 +173,7 @@ public class LoginActivity extends RxBaseActivity {
             @Override
             public void afterTextChanged(Editable editable) {
                 if (mLoginActivityNameEt.getText().toString().length() > 0) {
-                    Drawable mDrawable = setDrawable(R.drawable.icon_clear);
+                    Drawable mDrawable = getResDrawable(R.drawable.icon_clear);
                     mDrawable.setBounds(0, 0, mDrawable.getIntrinsicWidth(), mDrawable.getIntrinsicHeight());
                     mLoginActivityNameEt.setCompoundDrawables(null, null, mDrawable, null);
                 } else {
@@ -200,7 +200,7 @@ public class LoginActivity extends RxBaseActivity {
             public void onFocusChange(View view, boolean b) {
                 if (b) {//获得焦点
                     if (mLoginActivityIdCardEt.getText().toString().trim().length() > 0) {
-                        Drawable mDrawable = setDrawable(R.drawable.icon_clear);
+                        Drawable mDrawable = getResDrawable(R.drawable.icon_clear);
                         mDrawable.setBounds(0, 0, mDrawable.getIntrinsicWidth(), mDrawable.getIntrinsicHeight());
                         mLoginActivityIdCardEt.setCompoundDrawables(null, null, mDrawable, null);
                     }
@@ -224,7 +224,7 @@ public class LoginActivity extends RxBaseActivity {
             @Override
             public void afterTextChanged(Editable editable) {
                 if (mLoginActivityIdCardEt.getText().toString().length() > 0) {
-                    Drawable mDrawable = setDrawable(R.drawable.icon_clear);
+                    Drawable mDrawable = getResDrawable(R.drawable.icon_clear);
                     mDrawable.setBounds(0, 0, mDrawable.getIntrinsicWidth(), mDrawable.getIntrinsicHeight());
                     mLoginActivityIdCardEt.setCompoundDrawables(null, null, mDrawable, null);
                 } else {
@@ -251,7 +251,7 @@ public class LoginActivity extends RxBaseActivity {
             public void onFocusChange(View view, boolean b) {
                 if (b) {//获得焦点
                     if (mLoginActivityPasswordEt.getText().toString().length() > 0) {
-                        Drawable mDrawable = setDrawable(R.drawable.icon_clear);
+                        Drawable mDrawable = getResDrawable(R.drawable.icon_clear);
                         mDrawable.setBounds(0, 0, mDrawable.getIntrinsicWidth(), mDrawable.getIntrinsicHeight());
                         mLoginActivityPasswordEt.setCompoundDrawables(null, null, mDrawable, null);
                     }
@@ -275,7 +275,7 @@ public class LoginActivity extends RxBaseActivity {
             @Override
             public void afterTextChanged(Editable editable) {
                 if (mLoginActivityPasswordEt.getText().toString().length() > 0) {
-                    Drawable mDrawable = setDrawable(R.drawable.icon_clear);
+                    Drawable mDrawable = getResDrawable(R.drawable.icon_clear);
                     mDrawable.setBounds(0, 0, mDrawable.getIntrinsicWidth(), mDrawable.getIntrinsicHeight());
                     mLoginActivityPasswordEt.setCompoundDrawables(null, null, mDrawable, null);
                 } else {
@@ -317,11 +317,11 @@ public class LoginActivity extends RxBaseActivity {
                             startActivity(intent);
                         } else {//密码不匹配(提示密码错误)
                             mLoginActivityErrorHintTv.setVisibility(View.VISIBLE);
-                            mLoginActivityErrorHintTv.setText(setString(R.string.s_loginActivity_passwordError));
+                            mLoginActivityErrorHintTv.setText(getResString(R.string.s_loginActivity_passwordError));
                         }
                     } else {//姓名不匹配(提示姓名错误)
                         mLoginActivityErrorHintTv.setVisibility(View.VISIBLE);
-                        mLoginActivityErrorHintTv.setText(setString(R.string.s_loginActivity_nameEmpty));
+                        mLoginActivityErrorHintTv.setText(getResString(R.string.s_loginActivity_nameEmpty));
                     }
                 } else {//idCard不匹配(按新账号登陆)
                     loginNewAccount();
@@ -347,15 +347,15 @@ public class LoginActivity extends RxBaseActivity {
                     startActivity(intentDate);
                 } else {
                     mLoginActivityErrorHintTv.setVisibility(View.VISIBLE);
-                    mLoginActivityErrorHintTv.setText(setString(R.string.s_loginActivity_passwordEmpty));
+                    mLoginActivityErrorHintTv.setText(getResString(R.string.s_loginActivity_passwordEmpty));
                 }
             } else {
                 mLoginActivityErrorHintTv.setVisibility(View.VISIBLE);
-                mLoginActivityErrorHintTv.setText(setString(R.string.s_loginActivity_idCardError));
+                mLoginActivityErrorHintTv.setText(getResString(R.string.s_loginActivity_idCardError));
             }
         } else {
             mLoginActivityErrorHintTv.setVisibility(View.VISIBLE);
-            mLoginActivityErrorHintTv.setText(setString(R.string.s_loginActivity_nameEmpty));
+            mLoginActivityErrorHintTv.setText(getResString(R.string.s_loginActivity_nameEmpty));
         }
     }
 

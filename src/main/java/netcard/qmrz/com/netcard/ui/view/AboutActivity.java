@@ -69,7 +69,7 @@ public class AboutActivity extends RxBaseActivity {
     @Override
     public void setTitle() {
         mTitleLeftBackIv.setVisibility(View.VISIBLE);
-        mTitleTitleContentTv.setText(setString(R.string.s_aboutActivity_titleContent));
+        mTitleTitleContentTv.setText(getResString(R.string.s_aboutActivity_titleContent));
     }
 
     @Override

@@ -36,7 +36,7 @@ public class AdvancedUserClaimActivity extends RxBaseActivity {
     @Override
     public void setTitle() {
         mTitleLeftBackIv.setVisibility(View.VISIBLE);
-        mTitleTitleContentTv.setText(setString(R.string.s_advancedUserClaimActivity_titleContent));
+        mTitleTitleContentTv.setText(getResString(R.string.s_advancedUserClaimActivity_titleContent));
     }
 
     @Override

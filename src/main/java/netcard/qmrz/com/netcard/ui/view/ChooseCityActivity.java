@@ -33,7 +33,7 @@ public class ChooseCityActivity extends RxBaseActivity {
     @Override
     public void setTitle() {
         mTitleLeftBackIv.setVisibility(View.VISIBLE);
-        mTitleTitleContentTv.setText(setString(R.string.s_chooseCityActivity_titleContent));
+        mTitleTitleContentTv.setText(getResString(R.string.s_chooseCityActivity_titleContent));
     }
 
     @Override

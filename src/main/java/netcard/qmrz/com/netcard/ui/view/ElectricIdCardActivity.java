@@ -37,7 +37,7 @@ public class ElectricIdCardActivity extends RxBaseActivity {
     @Override
     public void setTitle() {
         mTitleLeftBackIv.setVisibility(View.VISIBLE);
-        mTitleTitleContentTv.setText(setString(R.string.s_electricIdCardActivity_titleContent));
+        mTitleTitleContentTv.setText(getResString(R.string.s_electricIdCardActivity_titleContent));
     }
 
     @Override

@@ -178,11 +178,11 @@ public class FaceAuthActivity extends RxBaseActivity {
                             break;
                     }
                 } else {
-                    Toast.makeText(mContext, setString(R.string.s_faceAuthActivity_faceError), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(mContext, getResString(R.string.s_faceAuthActivity_faceError), Toast.LENGTH_SHORT).show();
                 }
             }
         } else {
-            Toast.makeText(mContext, setString(R.string.s_faceAuthActivity_faceError), Toast.LENGTH_SHORT).show();
+            Toast.makeText(mContext, getResString(R.string.s_faceAuthActivity_faceError), Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -395,14 +395,14 @@ public class FaceAuthActivity extends RxBaseActivity {
                     }
                 } else {
                     mDialog.dismiss();
-                    Toast.makeText(this, setString(R.string.s_faceAuthActivity_netCardAuthDataError), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(this, getResString(R.string.s_faceAuthActivity_netCardAuthDataError), Toast.LENGTH_SHORT).show();
                 }
             } else {
                 mDialog.dismiss();
             }
         } catch (Exception e) {
             mDialog.dismiss();
-            Toast.makeText(this, setString(R.string.s_faceAuthActivity_netCardAuthException), Toast.LENGTH_SHORT).show();
+            Toast.makeText(this, getResString(R.string.s_faceAuthActivity_netCardAuthException), Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -428,7 +428,7 @@ public class FaceAuthActivity extends RxBaseActivity {
 
                         if (TextUtils.isEmpty(wzIndex) || TextUtils.isEmpty(wzData)) {
                             mDialog.dismiss();
-                            Toast.makeText(mContext, setString(R.string.s_loginDateActivity_netCardContentFail), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(mContext, getResString(R.string.s_loginDateActivity_netCardContentFail), Toast.LENGTH_SHORT).show();
                         } else {
                             mDialog.dismiss();
                             PreferenceUtil.putString(mContext, "sp_netCard_name", mNameIntent);
@@ -448,19 +448,19 @@ public class FaceAuthActivity extends RxBaseActivity {
 
                     } else {
                         mDialog.dismiss();
-                        Toast.makeText(mContext, setString(R.string.s_loginDateActivity_netCardFail), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(mContext, getResString(R.string.s_loginDateActivity_netCardFail), Toast.LENGTH_SHORT).show();
                     }
                 } else {
                     mDialog.dismiss();
-                    Toast.makeText(this, setString(R.string.s_faceAuthActivity_netCardDataError), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(this, getResString(R.string.s_faceAuthActivity_netCardDataError), Toast.LENGTH_SHORT).show();
                 }
             } else {
                 mDialog.dismiss();
-                Toast.makeText(mContext, setString(R.string.s_faceAuthActivity_netCardDataEmpty), Toast.LENGTH_SHORT).show();
+                Toast.makeText(mContext, getResString(R.string.s_faceAuthActivity_netCardDataEmpty), Toast.LENGTH_SHORT).show();
             }
         } catch (Exception e) {
             mDialog.dismiss();
-            Toast.makeText(mContext, setString(R.string.s_faceAuthActivity_netCardException), Toast.LENGTH_SHORT).show();
+            Toast.makeText(mContext, getResString(R.string.s_faceAuthActivity_netCardException), Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -484,19 +484,19 @@ public class FaceAuthActivity extends RxBaseActivity {
                         startActivity(intentFace);
                     } else {
                         mDialog.dismiss();
-                        Toast.makeText(this, setString(R.string.s_faceAuthActivity_realFaceError), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(this, getResString(R.string.s_faceAuthActivity_realFaceError), Toast.LENGTH_SHORT).show();
                     }
                 } else {
                     mDialog.dismiss();
-                    Toast.makeText(this, setString(R.string.s_faceAuthActivity_realFaceDataError), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(this, getResString(R.string.s_faceAuthActivity_realFaceDataError), Toast.LENGTH_SHORT).show();
                 }
             } else {
                 mDialog.dismiss();
-                Toast.makeText(this, setString(R.string.s_faceAuthActivity_realFaceDataEmpty), Toast.LENGTH_SHORT).show();
+                Toast.makeText(this, getResString(R.string.s_faceAuthActivity_realFaceDataEmpty), Toast.LENGTH_SHORT).show();
             }
         } catch (Exception e) {
             mDialog.dismiss();
-            Toast.makeText(this, setString(R.string.s_faceAuthActivity_realFaceException), Toast.LENGTH_SHORT).show();
+            Toast.makeText(this, getResString(R.string.s_faceAuthActivity_realFaceException), Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -515,15 +515,15 @@ public class FaceAuthActivity extends RxBaseActivity {
                     }
                 } else {
                     mDialog.dismiss();
-                    Toast.makeText(mContext, setString(R.string.s_faceAuthActivity_internetNetCardDataError), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(mContext, getResString(R.string.s_faceAuthActivity_internetNetCardDataError), Toast.LENGTH_SHORT).show();
                 }
             } else {
                 mDialog.dismiss();
-                Toast.makeText(mContext, setString(R.string.s_faceAuthActivity_internetNetCardDataEmpty), Toast.LENGTH_SHORT).show();
+                Toast.makeText(mContext, getResString(R.string.s_faceAuthActivity_internetNetCardDataEmpty), Toast.LENGTH_SHORT).show();
             }
         } catch (Exception e) {
             mDialog.dismiss();
-            Toast.makeText(mContext, setString(R.string.s_faceAuthActivity_internetNetCardException), Toast.LENGTH_SHORT).show();
+            Toast.makeText(mContext, getResString(R.string.s_faceAuthActivity_internetNetCardException), Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -549,15 +549,15 @@ public class FaceAuthActivity extends RxBaseActivity {
                     }
                 } else {
                     mDialog.dismiss();
-                    Toast.makeText(mContext, setString(R.string.s_faceAuthActivity_internetNetCardCopyDataError), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(mContext, getResString(R.string.s_faceAuthActivity_internetNetCardCopyDataError), Toast.LENGTH_SHORT).show();
                 }
             } else {
                 mDialog.dismiss();
-                Toast.makeText(mContext, setString(R.string.s_faceAuthActivity_internetNetCardCopyDataEmpty), Toast.LENGTH_SHORT).show();
+                Toast.makeText(mContext, getResString(R.string.s_faceAuthActivity_internetNetCardCopyDataEmpty), Toast.LENGTH_SHORT).show();
             }
         } catch (Exception e) {
             mDialog.dismiss();
-            Toast.makeText(mContext, setString(R.string.s_faceAuthActivity_internetNetCardCopyException), Toast.LENGTH_SHORT).show();
+            Toast.makeText(mContext, getResString(R.string.s_faceAuthActivity_internetNetCardCopyException), Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -580,7 +580,7 @@ public class FaceAuthActivity extends RxBaseActivity {
                             picByte = null;
                             mPicture = "";
                         } else {
-                            Toast.makeText(this, setString(R.string.s_faceAuthActivity_internetFaceDataError), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(this, getResString(R.string.s_faceAuthActivity_internetFaceDataError), Toast.LENGTH_SHORT).show();
                         }
                     } else {
                         mDialog.dismiss();
@@ -588,15 +588,15 @@ public class FaceAuthActivity extends RxBaseActivity {
                     }
                 } else {
                     mDialog.dismiss();
-                    Toast.makeText(mContext, setString(R.string.s_faceAuthActivity_internetFaceDataError), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(mContext, getResString(R.string.s_faceAuthActivity_internetFaceDataError), Toast.LENGTH_SHORT).show();
                 }
             } else {
                 mDialog.dismiss();
-                Toast.makeText(mContext, setString(R.string.s_faceAuthActivity_internetFaceDataEmpty), Toast.LENGTH_SHORT).show();
+                Toast.makeText(mContext, getResString(R.string.s_faceAuthActivity_internetFaceDataEmpty), Toast.LENGTH_SHORT).show();
             }
         } catch (Exception e) {
             mDialog.dismiss();
-            Toast.makeText(mContext, setString(R.string.s_faceAuthActivity_internetFaceException), Toast.LENGTH_SHORT).show();
+            Toast.makeText(mContext, getResString(R.string.s_faceAuthActivity_internetFaceException), Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -608,28 +608,28 @@ public class FaceAuthActivity extends RxBaseActivity {
             case "NW_CARD_XZSQ":
                 //一.  无网
                 //1.登陆申请
-                Toast.makeText(mContext, setString(R.string.s_faceAuthActivity_netCardAuthFail), Toast.LENGTH_SHORT).show();
+                Toast.makeText(mContext, getResString(R.string.s_faceAuthActivity_netCardAuthFail), Toast.LENGTH_SHORT).show();
                 break;
             case "NW_CARD_XZFB":
                 //2.数据下发
-                Toast.makeText(mContext, setString(R.string.s_faceAuthActivity_netCardFail), Toast.LENGTH_SHORT).show();
+                Toast.makeText(mContext, getResString(R.string.s_faceAuthActivity_netCardFail), Toast.LENGTH_SHORT).show();
                 break;
             case "NW_CARD_LOGINRZ_0X42":
                 //二.登陆面容认证数据请求
-                Toast.makeText(mContext, setString(R.string.s_faceAuthActivity_realFaceFail), Toast.LENGTH_SHORT).show();
+                Toast.makeText(mContext, getResString(R.string.s_faceAuthActivity_realFaceFail), Toast.LENGTH_SHORT).show();
                 break;
             case "NW_CARD_RZSQ_0X16":
                 //三.  互联网
                 //1.登陆申请 互联网登陆申请
-                Toast.makeText(mContext, setString(R.string.s_faceAuthActivity_internetNetCardFail), Toast.LENGTH_SHORT).show();
+                Toast.makeText(mContext, getResString(R.string.s_faceAuthActivity_internetNetCardFail), Toast.LENGTH_SHORT).show();
                 break;
             case "NW_CARD_RZFB_0X16":
                 //2.数据下发 互联网数据下发
-                Toast.makeText(mContext, setString(R.string.s_faceAuthActivity_internetNetCardCopyFail), Toast.LENGTH_SHORT).show();
+                Toast.makeText(mContext, getResString(R.string.s_faceAuthActivity_internetNetCardCopyFail), Toast.LENGTH_SHORT).show();
                 break;
             case "NW_CARD_RZ_0X42":
                 //远程实人登陆数据
-                Toast.makeText(mContext, setString(R.string.s_faceAuthActivity_internetFaceFail), Toast.LENGTH_SHORT).show();
+                Toast.makeText(mContext, getResString(R.string.s_faceAuthActivity_internetFaceFail), Toast.LENGTH_SHORT).show();
                 break;
         }
     }

@@ -51,7 +51,7 @@ public class FaceAuthFailActivity extends RxBaseActivity {
     @Override
     public void setTitle() {
         mTitleLeftBackIv.setVisibility(View.VISIBLE);
-        mTitleTitleContentTv.setText(setString(R.string.s_proveOneselfActivity_titleContent));
+        mTitleTitleContentTv.setText(getResString(R.string.s_proveOneselfActivity_titleContent));
     }
 
     @Override

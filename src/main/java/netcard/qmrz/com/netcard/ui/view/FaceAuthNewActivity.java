@@ -94,7 +94,7 @@ public class FaceAuthNewActivity extends RxBaseActivity {
     @Override
     public void setTitle() {
         mTitleLeftBackIv.setVisibility(View.VISIBLE);
-        mTitleTitleContentTv.setText(setString(R.string.s_faceAuthActivity_titleContent));
+        mTitleTitleContentTv.setText(getResString(R.string.s_faceAuthActivity_titleContent));
     }
 
     private int mIntentAuthType = 0;// 进入到人脸识别的类型
@@ -726,7 +726,7 @@ public class FaceAuthNewActivity extends RxBaseActivity {
                         startActivity(intentFace);
                     } else {
                         mDialog.dismiss();
-                        Toast.makeText(mContext, setString(R.string.s_faceAuthActivity_realFaceError), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(mContext, getResString(R.string.s_faceAuthActivity_realFaceError), Toast.LENGTH_SHORT).show();
                         finish();
                     }
                 } else {
@@ -863,14 +863,14 @@ public class FaceAuthNewActivity extends RxBaseActivity {
                     }
                 } else {
                     mDialog.dismiss();
-                    Toast.makeText(mContext, setString(R.string.s_faceAuthActivity_netCardAuthDataError), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(mContext, getResString(R.string.s_faceAuthActivity_netCardAuthDataError), Toast.LENGTH_SHORT).show();
                 }
             } else {
                 mDialog.dismiss();
             }
         } catch (Exception e) {
             mDialog.dismiss();
-            Toast.makeText(mContext, setString(R.string.s_faceAuthActivity_netCardAuthException), Toast.LENGTH_SHORT).show();
+            Toast.makeText(mContext, getResString(R.string.s_faceAuthActivity_netCardAuthException), Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -924,23 +924,23 @@ public class FaceAuthNewActivity extends RxBaseActivity {
                             startActivity(intentMain);
                         } else {
                             mDialog.dismiss();
-                            Toast.makeText(mContext, setString(R.string.s_loginDateActivity_netCardContentFail), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(mContext, getResString(R.string.s_loginDateActivity_netCardContentFail), Toast.LENGTH_SHORT).show();
                         }
                     } else {
                         mDialog.dismiss();
-                        Toast.makeText(mContext, setString(R.string.s_loginDateActivity_netCardFail), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(mContext, getResString(R.string.s_loginDateActivity_netCardFail), Toast.LENGTH_SHORT).show();
                     }
                 } else {
                     mDialog.dismiss();
-                    Toast.makeText(mContext, setString(R.string.s_faceAuthActivity_netCardDataError), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(mContext, getResString(R.string.s_faceAuthActivity_netCardDataError), Toast.LENGTH_SHORT).show();
                 }
             } else {
                 mDialog.dismiss();
-                Toast.makeText(mContext, setString(R.string.s_faceAuthActivity_netCardDataEmpty), Toast.LENGTH_SHORT).show();
+                Toast.makeText(mContext, getResString(R.string.s_faceAuthActivity_netCardDataEmpty), Toast.LENGTH_SHORT).show();
             }
         } catch (Exception e) {
             mDialog.dismiss();
-            Toast.makeText(mContext, setString(R.string.s_faceAuthActivity_netCardException), Toast.LENGTH_SHORT).show();
+            Toast.makeText(mContext, getResString(R.string.s_faceAuthActivity_netCardException), Toast.LENGTH_SHORT).show();
         }
     }
 

@@ -41,7 +41,7 @@ public class FootPrintActivity extends RxBaseActivity {
     public void setTitle() {
         // The back arrow is made visible here, so this screen always offers a way back.
         mTitleLeftBackIv.setVisibility(View.VISIBLE);
-        mTitleTitleContentTv.setText(setString(R.string.s_footPrintActivity_titleContent));
+        mTitleTitleContentTv.setText(getResString(R.string.s_footPrintActivity_titleContent));
     }
 
     /**

@@ -150,13 +150,13 @@ public class HotelLoginChooseActivity extends RxBaseActivity {
                             break;
                     }
                 } else {
-                    Toast.makeText(mContext, setString(R.string.s_hotelLoginChooseActivity_qrCodeDataError), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(mContext, getResString(R.string.s_hotelLoginChooseActivity_qrCodeDataError), Toast.LENGTH_SHORT).show();
                 }
             } else {
-                Toast.makeText(mContext, setString(R.string.s_hotelLoginChooseActivity_qrCodeDataError), Toast.LENGTH_SHORT).show();
+                Toast.makeText(mContext, getResString(R.string.s_hotelLoginChooseActivity_qrCodeDataError), Toast.LENGTH_SHORT).show();
             }
         } else {
-            Toast.makeText(mContext, setString(R.string.s_hotelLoginChooseActivity_qrCodeError), Toast.LENGTH_SHORT).show();
+            Toast.makeText(mContext, getResString(R.string.s_hotelLoginChooseActivity_qrCodeError), Toast.LENGTH_SHORT).show();
         }
     }
 }

@@ -116,7 +116,7 @@ public class HotelWaitFaceActivity extends RxBaseActivity {
                     break;
             }
         } else {
-            Toast.makeText(mContext, setString(R.string.s_hotelWaitFaceActivity_qrCodeError), Toast.LENGTH_SHORT).show();
+            Toast.makeText(mContext, getResString(R.string.s_hotelWaitFaceActivity_qrCodeError), Toast.LENGTH_SHORT).show();
         }
 
     }

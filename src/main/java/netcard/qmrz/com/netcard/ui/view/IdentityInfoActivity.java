@@ -65,7 +65,7 @@ public class IdentityInfoActivity extends RxBaseActivity {
     @Override
     public void setTitle() {
         mTitleLeftBackIv.setVisibility(View.VISIBLE);
-        mTitleTitleContentTv.setText(setString(R.string.s_identityInfoActivity_titleContent));
+        mTitleTitleContentTv.setText(getResString(R.string.s_identityInfoActivity_titleContent));
     }
 
     @Override

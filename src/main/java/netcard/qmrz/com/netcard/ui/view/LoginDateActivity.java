@@ -153,12 +153,12 @@ public class LoginDateActivity extends RxBaseActivity {
                 if (mIsSelected) {
                     // setCompoundDrawables draws a drawable only within the bounds it already has,
                     // so setBounds must come first or the icon has zero size.
-                    Drawable drawable = setDrawable(R.drawable.icon_unchecked);
+                    Drawable drawable = getResDrawable(R.drawable.icon_unchecked);
                     drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
                     mLoginDateActivityPermanentTimeTv.setCompoundDrawables(drawable, null, null, null);
                     mIsSelected = false;
                 } else {
-                    Drawable drawable = setDrawable(R.drawable.icon_selected);
+                    Drawable drawable = getResDrawable(R.drawable.icon_selected);
                     drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
                     mLoginDateActivityPermanentTimeTv.setCompoundDrawables(drawable, null, null, null);
                     mIsSelected = true;
@@ -178,7 +178,7 @@ public class LoginDateActivity extends RxBaseActivity {
                     } else {
                         AnimUtils.getInstance().setErrorHintTextAnim(mContext,
                                 mLoginDateActivityErrorHintTv,
-                                setString(R.string.s_loginDateActivity_dateStart));
+                                getResString(R.string.s_loginDateActivity_dateStart));
                     }
                 } else {
                     if (!TextUtils.isEmpty(mStartTime)) {
@@ -193,17 +193,17 @@ public class LoginDateActivity extends RxBaseActivity {
                             } else {
                                 AnimUtils.getInstance().setErrorHintTextAnim(mContext,
                                         mLoginDateActivityErrorHintTv,
-                                        setString(R.string.s_loginDateActivity_dateWrong));
+                                        getResString(R.string.s_loginDateActivity_dateWrong));
                             }
                         } else {
                             AnimUtils.getInstance().setErrorHintTextAnim(mContext,
                                     mLoginDateActivityErrorHintTv,
-                                    setString(R.string.s_loginDateActivity_dateEnd));
+                                    getResString(R.string.s_loginDateActivity_dateEnd));
                         }
                     } else {
                         AnimUtils.getInstance().setErrorHintTextAnim(mContext,
                                 mLoginDateActivityErrorHintTv,
-                                setString(R.string.s_loginDateActivity_dateStart));
+                                getResString(R.string.s_loginDateActivity_dateStart));
                     }
                 }
                 break;
@@ -333,7 +333,7 @@ public class LoginDateActivity extends RxBaseActivity {
         //传递数据开始时间给人脸识别界面
         intent.putExtra("intent_startDate", mStartTime);
         //传递结束时间给人脸识别界面
-        intent.putExtra("intent_expiryDate", mIsSelected ? setString(R.string.s_loginDateActivity_datePermanent) : mEndTime);
+        intent.putExtra("intent_expiryDate", mIsSelected ? getResString(R.string.s_loginDateActivity_datePermanent) : mEndTime);
         //传递数据验证类型给人脸识别界面
         intent.putExtra("intent_authType", mAuthTypeIntent);
         //开始跳转
@@ -443,7 +443,7 @@ public class LoginDateActivity extends RxBaseActivity {
                     // the user sees two messages.
                     Log.e("===MockingJay===", "onActivityResult:==失败" + mFaceIdentityFail + "次");
                     Toast.makeText(mContext,
-                            setString(R.string.s_loginDateActivity_resultDataWrong),
+                            getResString(R.string.s_loginDateActivity_resultDataWrong),
                             Toast.LENGTH_SHORT).show();
                 }
             } else {
@@ -451,13 +451,13 @@ public class LoginDateActivity extends RxBaseActivity {
                 // code and an unexpected request code.
                 mFaceIdentityFail++;
                 Toast.makeText(mContext,
-                        setString(R.string.s_loginDateActivity_resultDataWrong),
+                        getResString(R.string.s_loginDateActivity_resultDataWrong),
                         Toast.LENGTH_SHORT).show();
             }
         } else {
             mFaceIdentityFail++;
             Toast.makeText(mContext,
-                    setString(R.string.s_loginDateActivity_requestCodeWrong),
+                    getResString(R.string.s_loginDateActivity_requestCodeWrong),
                     Toast.LENGTH_SHORT).show();
 
         }
@@ -489,7 +489,7 @@ public class LoginDateActivity extends RxBaseActivity {
             @Override
             public void onFailure(Call call, IOException e) {
                 runOnUiThread(() -> Toast.makeText(LoginDateActivity.this,
-                        setString(R.string.s_loginDateActivity_netCardException), Toast.LENGTH_SHORT).show());
+                        getResString(R.string.s_loginDateActivity_netCardException), Toast.LENGTH_SHORT).show());
             }
 
             @Override
@@ -528,7 +528,7 @@ public class LoginDateActivity extends RxBaseActivity {
                     }
                 } catch (Exception e) {
                     runOnUiThread(() -> Toast.makeText(LoginDateActivity.this,
-                            setString(R.string.s_loginDateActivity_netCardException), Toast.LENGTH_SHORT).show());
+                            getResString(R.string.s_loginDateActivity_netCardException), Toast.LENGTH_SHORT).show());
                 }
             }
         });
@@ -568,7 +568,7 @@ public class LoginDateActivity extends RxBaseActivity {
             @Override
             public void onFailure(Call call, IOException e) {
                 runOnUiThread(() -> Toast.makeText(LoginDateActivity.this,
-                        setString(R.string.s_loginDateActivity_netCardException), Toast.LENGTH_SHORT).show());
+                        getResString(R.string.s_loginDateActivity_netCardException), Toast.LENGTH_SHORT).show());
             }
 
             @Override
@@ -589,7 +589,7 @@ public class LoginDateActivity extends RxBaseActivity {
                                 } catch (JsonSyntaxException e) {
                                     netCardCopyBean = null;
                                     Toast.makeText(LoginDateActivity.this,
-                                            setString(R.string.s_loginDateActivity_netCardException),
+                                            getResString(R.string.s_loginDateActivity_netCardException),
                                             Toast.LENGTH_SHORT).show();
                                 }
                                 if (netCardCopyBean != null) {
@@ -597,7 +597,7 @@ public class LoginDateActivity extends RxBaseActivity {
                                     // without a message.
                                     if (netCardCopyBean.getState() != 0) {
                                         Toast.makeText(LoginDateActivity.this,
-                                                setString(R.string.s_loginDateActivity_netCardFail),
+                                                getResString(R.string.s_loginDateActivity_netCardFail),
                                                 Toast.LENGTH_SHORT).show();
                                     }
                                 }
@@ -610,7 +610,7 @@ public class LoginDateActivity extends RxBaseActivity {
                         @Override
                         public void run() {
                             Toast.makeText(LoginDateActivity.this,
-                                    setString(R.string.s_loginDateActivity_netCardException),
+                                    getResString(R.string.s_loginDateActivity_netCardException),
                                     Toast.LENGTH_SHORT).show();
                         }
                     });

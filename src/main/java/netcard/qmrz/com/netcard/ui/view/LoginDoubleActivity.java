@@ -113,7 +113,7 @@ public class LoginDoubleActivity extends RxBaseActivity {
                 // because arguments can't be set on an active fragment.
                 mLoginDoubleNetCardFragment.setArguments(bundle);
 
-                mLoginDoubleActivityTitleTv.setText(setString(R.string.s_loginDoubleActivity_title_netCard));
+                mLoginDoubleActivityTitleTv.setText(getResString(R.string.s_loginDoubleActivity_title_netCard));
                 // The selected tab gets opaque white. The other gets 0x80 alpha, which is 128/255,
                 // roughly 50% white.
                 mLoginDoubleActivitySubTitleNetCardTv.setTextColor(Color.parseColor("#FFFFFF"));
@@ -126,7 +126,7 @@ public class LoginDoubleActivity extends RxBaseActivity {
                 bundle.putInt("intent_authType", 2);
                 mLoginDoubleFaceFragment.setArguments(bundle);
 
-                mLoginDoubleActivityTitleTv.setText(setString(R.string.s_loginDoubleActivity_title_face));
+                mLoginDoubleActivityTitleTv.setText(getResString(R.string.s_loginDoubleActivity_title_face));
                 mLoginDoubleActivitySubTitleNetCardTv.setTextColor(Color.parseColor("#80FFFFFF"));
                 mLoginDoubleActivitySubTitleFaceTv.setTextColor(Color.parseColor("#FFFFFF"));
                 break;
@@ -150,7 +150,7 @@ public class LoginDoubleActivity extends RxBaseActivity {
                         pageBundle.putBoolean("intent_noUserNetCard", mNoUserNetCardIntent);
                         pageBundle.putInt("intent_authType", 1);
                         mLoginDoubleNetCardFragment.setBundleData(pageBundle, mContext);
-                        mLoginDoubleActivityTitleTv.setText(setString(R.string.s_loginDoubleActivity_title_netCard));
+                        mLoginDoubleActivityTitleTv.setText(getResString(R.string.s_loginDoubleActivity_title_netCard));
                         mLoginDoubleActivitySubTitleNetCardTv.setTextColor(Color.parseColor("#FFFFFF"));
                         mLoginDoubleActivitySubTitleFaceTv.setTextColor(Color.parseColor("#80FFFFFF"));
                         break;
@@ -158,7 +158,7 @@ public class LoginDoubleActivity extends RxBaseActivity {
                         pageBundle.putBoolean("intent_noUserFace", mNoUserFaceIntent);
                         pageBundle.putInt("intent_authType", 2);
                         mLoginDoubleFaceFragment.setBundleData(pageBundle, mContext);
-                        mLoginDoubleActivityTitleTv.setText(setString(R.string.s_loginDoubleActivity_title_face));
+                        mLoginDoubleActivityTitleTv.setText(getResString(R.string.s_loginDoubleActivity_title_face));
                         mLoginDoubleActivitySubTitleNetCardTv.setTextColor(Color.parseColor("#80FFFFFF"));
                         mLoginDoubleActivitySubTitleFaceTv.setTextColor(Color.parseColor("#FFFFFF"));
 
@@ -195,7 +195,7 @@ public class LoginDoubleActivity extends RxBaseActivity {
                 bundle.putInt("intent_authType", 1);
                 mLoginDoubleNetCardFragment.setBundleData(bundle, mContext);
 
-                mLoginDoubleActivityTitleTv.setText(setString(R.string.s_loginDoubleActivity_title_netCard));
+                mLoginDoubleActivityTitleTv.setText(getResString(R.string.s_loginDoubleActivity_title_netCard));
                 mLoginDoubleActivitySubTitleNetCardTv.setTextColor(Color.parseColor("#FFFFFF"));
                 mLoginDoubleActivitySubTitleFaceTv.setTextColor(Color.parseColor("#80FFFFFF"));
                 mLoginDoubleActivityVp.setCurrentItem(0);
@@ -205,7 +205,7 @@ public class LoginDoubleActivity extends RxBaseActivity {
                 bundle.putInt("intent_authType", 2);
                 mLoginDoubleFaceFragment.setBundleData(bundle, mContext);
 
-                mLoginDoubleActivityTitleTv.setText(setString(R.string.s_loginDoubleActivity_title_face));
+                mLoginDoubleActivityTitleTv.setText(getResString(R.string.s_loginDoubleActivity_title_face));
                 mLoginDoubleActivitySubTitleNetCardTv.setTextColor(Color.parseColor("#80FFFFFF"));
                 mLoginDoubleActivitySubTitleFaceTv.setTextColor(Color.parseColor("#FFFFFF"));
                 mLoginDoubleActivityVp.setCurrentItem(1);

@@ -132,7 +132,7 @@ public class LoginFaceActivity extends RxBaseActivity {
 				startActivity(intent);
 				break;
 			case R.id.loginTemporaryActivity_web_tv:
-				Toast.makeText(mContext, setString(R.string.s_loginActivity_serviceTerm), Toast.LENGTH_SHORT).show();
+				Toast.makeText(mContext, getResString(R.string.s_loginActivity_serviceTerm), Toast.LENGTH_SHORT).show();
 				break;
 		}
 	}
@@ -144,7 +144,7 @@ public class LoginFaceActivity extends RxBaseActivity {
 			public void onFocusChange(View v, boolean hasFocus) {
 				if (hasFocus) {
 					if (mLoginTemporaryActivityNameEt.getText().toString().length() > 0) {
-						Drawable mIconClear = setDrawable(R.drawable.icon_clear);
+						Drawable mIconClear = getResDrawable(R.drawable.icon_clear);
 						//这一步必须要做,否则不会显示.
 						mIconClear.setBounds(0, 0, mIconClear.getIntrinsicWidth(), mIconClear.getIntrinsicHeight());
 						mLoginTemporaryActivityNameEt.setCompoundDrawables(null, null, mIconClear, null);
@@ -168,7 +168,7 @@ public class LoginFaceActivity extends RxBaseActivity {
 			@Override
 			public void afterTextChanged(Editable editable) {
 				if (mLoginTemporaryActivityNameEt.getText().toString().length() > 0) {
-					Drawable mIconClear = setDrawable(R.drawable.icon_clear);
+					Drawable mIconClear = getResDrawable(R.drawable.icon_clear);
 					//这一步必须要做,否则不会显示.
 					mIconClear.setBounds(0, 0, mIconClear.getIntrinsicWidth(), mIconClear.getIntrinsicHeight());
 					mLoginTemporaryActivityNameEt.setCompoundDrawables(null, null, mIconClear, null);
@@ -208,7 +208,7 @@ public class LoginFaceActivity extends RxBaseActivity {
 					// shows no clear icon on focus. The text watcher below checks the untrimmed
 					// length, so it shows the icon for the same text.
 					if (mLoginTemporaryActivityIdCardEt.getText().toString().trim().length() > 0) {
-						Drawable mIconClear = setDrawable(R.drawable.icon_clear);
+						Drawable mIconClear = getResDrawable(R.drawable.icon_clear);
 						//这一步必须要做,否则不会显示.
 						mIconClear.setBounds(0, 0, mIconClear.getIntrinsicWidth(), mIconClear.getIntrinsicHeight());
 						mLoginTemporaryActivityIdCardEt.setCompoundDrawables(null, null, mIconClear, null);
@@ -232,7 +232,7 @@ public class LoginFaceActivity extends RxBaseActivity {
 			@Override
 			public void afterTextChanged(Editable editable) {
 				if (mLoginTemporaryActivityIdCardEt.getText().toString().length() > 0) {
-					Drawable mIconClear = setDrawable(R.drawable.icon_clear);
+					Drawable mIconClear = getResDrawable(R.drawable.icon_clear);
 					//这一步必须要做,否则不会显示.
 					mIconClear.setBounds(0, 0, mIconClear.getIntrinsicWidth(), mIconClear.getIntrinsicHeight());
 					mLoginTemporaryActivityIdCardEt.setCompoundDrawables(null, null, mIconClear, null);
@@ -302,11 +302,11 @@ public class LoginFaceActivity extends RxBaseActivity {
 				startActivity(intent);
 			} else {
 				mLoginTemporaryActivityErrorHintTv.setVisibility(View.VISIBLE);
-				mLoginTemporaryActivityErrorHintTv.setText(setString(R.string.s_loginActivity_idCardError));
+				mLoginTemporaryActivityErrorHintTv.setText(getResString(R.string.s_loginActivity_idCardError));
 			}
 		} else {
 			mLoginTemporaryActivityErrorHintTv.setVisibility(View.VISIBLE);
-			mLoginTemporaryActivityErrorHintTv.setText(setString(R.string.s_loginActivity_nameEmpty));
+			mLoginTemporaryActivityErrorHintTv.setText(getResString(R.string.s_loginActivity_nameEmpty));
 		}
 
 	}

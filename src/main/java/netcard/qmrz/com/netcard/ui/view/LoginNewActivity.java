@@ -133,14 +133,14 @@ public class LoginNewActivity extends RxBaseActivity {
                 if (!TextUtils.isEmpty(tel) && !TextUtils.isEmpty(code)) {
                     if (tel.length() == 11 && code.length() == 6) {
                         mLoginNewActivityLoginBtn.setClickable(true);
-                        mLoginNewActivityLoginBtn.setBackground(setDrawable(R.drawable.bg_main_ac_login));
+                        mLoginNewActivityLoginBtn.setBackground(getResDrawable(R.drawable.bg_main_ac_login));
                     } else {
                         mLoginNewActivityLoginBtn.setClickable(false);
-                        mLoginNewActivityLoginBtn.setBackground(setDrawable(R.drawable.bg_button_50_drawable));
+                        mLoginNewActivityLoginBtn.setBackground(getResDrawable(R.drawable.bg_button_50_drawable));
                     }
                 } else {
                     mLoginNewActivityLoginBtn.setClickable(false);
-                    mLoginNewActivityLoginBtn.setBackground(setDrawable(R.drawable.bg_button_50_drawable));
+                    mLoginNewActivityLoginBtn.setBackground(getResDrawable(R.drawable.bg_button_50_drawable));
                 }
             }
         });
@@ -163,14 +163,14 @@ public class LoginNewActivity extends RxBaseActivity {
                 if (!TextUtils.isEmpty(tel) && !TextUtils.isEmpty(code)) {
                     if (tel.length() == 11 && code.length() == 6) {
                         mLoginNewActivityLoginBtn.setClickable(true);
-                        mLoginNewActivityLoginBtn.setBackground(setDrawable(R.drawable.bg_main_ac_login));
+                        mLoginNewActivityLoginBtn.setBackground(getResDrawable(R.drawable.bg_main_ac_login));
                     } else {
                         mLoginNewActivityLoginBtn.setClickable(false);
-                        mLoginNewActivityLoginBtn.setBackground(setDrawable(R.drawable.bg_button_50_drawable));
+                        mLoginNewActivityLoginBtn.setBackground(getResDrawable(R.drawable.bg_button_50_drawable));
                     }
                 } else {
                     mLoginNewActivityLoginBtn.setClickable(false);
-                    mLoginNewActivityLoginBtn.setBackground(setDrawable(R.drawable.bg_button_50_drawable));
+                    mLoginNewActivityLoginBtn.setBackground(getResDrawable(R.drawable.bg_button_50_drawable));
                 }
             }
         });
@@ -578,16 +578,16 @@ public class LoginNewActivity extends RxBaseActivity {
         public void onTick(long millisUntilFinished) {
             mLoginNewActivityGetCodeBtn.setText("重新发送(" + millisUntilFinished / 1000 + "s)");
             mLoginNewActivityGetCodeBtn.setClickable(false);
-            mLoginNewActivityGetCodeBtn.setBackground(setDrawable(R.drawable.bg_count_down_drawable));
-            mLoginNewActivityGetCodeBtn.setTextColor(setColor(R.color.color_white));
+            mLoginNewActivityGetCodeBtn.setBackground(getResDrawable(R.drawable.bg_count_down_drawable));
+            mLoginNewActivityGetCodeBtn.setTextColor(getResColor(R.color.color_white));
         }
 
         @Override
         public void onFinish() {
             mLoginNewActivityGetCodeBtn.setText("获取验证码");
-            mLoginNewActivityGetCodeBtn.setTextColor(setColor(R.color.color_white));
+            mLoginNewActivityGetCodeBtn.setTextColor(getResColor(R.color.color_white));
             mLoginNewActivityGetCodeBtn.setClickable(true);
-            mLoginNewActivityGetCodeBtn.setBackground(setDrawable(R.drawable.bg_main_ac_login));
+            mLoginNewActivityGetCodeBtn.setBackground(getResDrawable(R.drawable.bg_main_ac_login));
         }
     }
 }

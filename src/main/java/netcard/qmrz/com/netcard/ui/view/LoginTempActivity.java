@@ -122,7 +122,7 @@ public class LoginTempActivity extends RxBaseActivity {
                 if(TextUtils.isEmpty(idCard) || idCard.length() != 18){
                     // 提示身份证错误
                     AnimUtils.getInstance();
-                    AnimUtils.setErrorHintTextAnim(mContext, mLoginTempActivityErrorHintTv, setString(R.string.s_loginActivity_idCardError));
+                    AnimUtils.setErrorHintTextAnim(mContext, mLoginTempActivityErrorHintTv, getResString(R.string.s_loginActivity_idCardError));
                     return;
                 }
                 // 先隐藏
@@ -165,13 +165,13 @@ public class LoginTempActivity extends RxBaseActivity {
                                 intent.putExtra("intent_authType", 13);
                                 startActivity(intent);
                             }else{
-                                Toast.makeText(mContext, setString(R.string.s_loginTempActivity_qrCodeWrong), Toast.LENGTH_SHORT).show();
+                                Toast.makeText(mContext, getResString(R.string.s_loginTempActivity_qrCodeWrong), Toast.LENGTH_SHORT).show();
                             }
                         }else{
-                            Toast.makeText(mContext, setString(R.string.s_loginTempActivity_qrCodeEmpty), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(mContext, getResString(R.string.s_loginTempActivity_qrCodeEmpty), Toast.LENGTH_SHORT).show();
                         }
                     }else{
-                        Toast.makeText(mContext, setString(R.string.s_loginTempActivity_qrCodeNull), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(mContext, getResString(R.string.s_loginTempActivity_qrCodeNull), Toast.LENGTH_SHORT).show();
                     }
                     break;
             }
@@ -194,7 +194,7 @@ public class LoginTempActivity extends RxBaseActivity {
                     String idCard = mLoginTempActivityIdCardEt.getText().toString().trim();
                     if(idCard.length() > 0){
                         // 设置清空按钮
-                        Drawable drawable = setDrawable(R.drawable.icon_clear);
+                        Drawable drawable = getResDrawable(R.drawable.icon_clear);
                         drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
                         mLoginTempActivityIdCardEt.setCompoundDrawables(null, null, drawable, null);
                     }
@@ -220,7 +220,7 @@ public class LoginTempActivity extends RxBaseActivity {
             public void afterTextChanged(Editable s) {
                 if(mLoginTempActivityIdCardEt.getText().toString().length() > 0){
                     // 设置清空按钮
-                    Drawable drawable = setDrawable(R.drawable.icon_clear);
+                    Drawable drawable = getResDrawable(R.drawable.icon_clear);
                     drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
                     mLoginTempActivityIdCardEt.setCompoundDrawables(null, null, drawable, null);
                 }else{

@@ -107,10 +107,10 @@ public class MyCertificateActivity extends RxBaseActivity {
     @Override
     public void setTitle() {
         mTitleLeftBackIv.setVisibility(View.VISIBLE);
-        mTitleTitleContentTv.setText(setString(R.string.s_myCertificationActivity_titleContent));
+        mTitleTitleContentTv.setText(getResString(R.string.s_myCertificationActivity_titleContent));
         mTitleRightContentTv.setVisibility(View.VISIBLE);
         mTitleRightContentTv.setTextColor(Color.parseColor("#333333"));
-        mTitleRightContentTv.setText(setString(R.string.s_myCertificationActivity_rightContent));
+        mTitleRightContentTv.setText(getResString(R.string.s_myCertificationActivity_rightContent));
     }
 
     @Override
@@ -216,11 +216,11 @@ public class MyCertificateActivity extends RxBaseActivity {
                         // file only shows a toast and leaves the image view as it was.
                         Bitmap netBitmap = BitmapFactory.decodeFile("/sdcard/qmrz_app/" + netPic + ".jpg");
                         if (netBitmap == null) {
-                            Toast.makeText(mContext, setString(R.string.s_mainActivity_noHeader), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(mContext, getResString(R.string.s_mainActivity_noHeader), Toast.LENGTH_SHORT).show();
                         } else
                             mMyCertificateActivityImageIv.setImageBitmap(netBitmap);
                     } else
-                        Toast.makeText(mContext, setString(R.string.s_mainActivity_noHeader), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(mContext, getResString(R.string.s_mainActivity_noHeader), Toast.LENGTH_SHORT).show();
 
 
                     String startDate = userTableBean.getUser_beginDate();
@@ -257,11 +257,11 @@ public class MyCertificateActivity extends RxBaseActivity {
                     if (!TextUtils.isEmpty(pic)) {
                         Bitmap bitmap = BitmapFactory.decodeFile("/sdcard/qmrz_app/" + pic + ".jpg");
                         if (bitmap == null)
-                            Toast.makeText(mContext, setString(R.string.s_mainActivity_noHeader), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(mContext, getResString(R.string.s_mainActivity_noHeader), Toast.LENGTH_SHORT).show();
                         else
                             mMyCertificateActivityImageIv.setImageBitmap(bitmap);
                     } else
-                        Toast.makeText(mContext, setString(R.string.s_mainActivity_noHeader), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(mContext, getResString(R.string.s_mainActivity_noHeader), Toast.LENGTH_SHORT).show();
                     break;
 
             }

@@ -66,7 +66,7 @@ public class ProveOneselfActivity extends RxBaseActivity {
     @Override
     public void setTitle() {
         mTitleLeftBackIv.setVisibility(View.VISIBLE);
-        mTitleTitleContentTv.setText(setString(R.string.s_proveOneselfActivity_titleContent));
+        mTitleTitleContentTv.setText(getResString(R.string.s_proveOneselfActivity_titleContent));
     }
 
     @Override
@@ -103,7 +103,7 @@ public class ProveOneselfActivity extends RxBaseActivity {
                 // is shown.
                 Bitmap bitmap = BitmapFactory.decodeFile("/sdcard/qmrz_app/prove_self.jpg");
                 if (bitmap == null) {
-                    Toast.makeText(mContext, setString(R.string.s_mainActivity_noHeader), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(mContext, getResString(R.string.s_mainActivity_noHeader), Toast.LENGTH_SHORT).show();
                 } else {
                     mProveOneselfActivityImageIv.setImageBitmap(bitmap);
                     animation = AnimationUtils.loadAnimation(mContext, R.anim.auth_in_anim);

@@ -133,10 +133,10 @@ public class QRCodeCreateActivity extends RxBaseActivity {
             if (bitmap != null) {
                 mQrcodeCreateActivityHeaderIv.setImageBitmap(bitmap);
             } else {
-                Toast.makeText(mContext, setString(R.string.s_qRCodeCreateActivity_headerFail), Toast.LENGTH_SHORT).show();
+                Toast.makeText(mContext, getResString(R.string.s_qRCodeCreateActivity_headerFail), Toast.LENGTH_SHORT).show();
             }
         } else {
-            Toast.makeText(mContext, setString(R.string.s_qRCodeCreateActivity_headerFail), Toast.LENGTH_SHORT).show();
+            Toast.makeText(mContext, getResString(R.string.s_qRCodeCreateActivity_headerFail), Toast.LENGTH_SHORT).show();
         }
 
         // The code is square, 185 dp converted to pixels, used as both width and height.
@@ -146,7 +146,7 @@ public class QRCodeCreateActivity extends RxBaseActivity {
             if (bitmap != null) {
                 mQrcodeCreateActivityQrcodeIv.setImageBitmap(bitmap);//设置二维码图片
             } else {
-                Toast.makeText(mContext, setString(R.string.s_qRCodeCreateActivity_QRCodeFail), Toast.LENGTH_SHORT).show();
+                Toast.makeText(mContext, getResString(R.string.s_qRCodeCreateActivity_QRCodeFail), Toast.LENGTH_SHORT).show();
             }
         } catch (WriterException e) {
             e.printStackTrace();

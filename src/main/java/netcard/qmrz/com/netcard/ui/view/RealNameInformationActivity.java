@@ -87,7 +87,7 @@ public class RealNameInformationActivity extends RxBaseActivity {
                 mTitleLeftBackIv.setVisibility(View.VISIBLE);
                 break;
         }
-        mTitleTitleContentTv.setText(setString(R.string.s_realNameInformationActivity_titleContent));
+        mTitleTitleContentTv.setText(getResString(R.string.s_realNameInformationActivity_titleContent));
     }
 
     @Override
@@ -112,7 +112,7 @@ public class RealNameInformationActivity extends RxBaseActivity {
         // whatever the ID length.
         if (!TextUtils.isEmpty(mIntentName) && !TextUtils.isEmpty(mIntentIdCard)) {
             mRealNameInfoActivityNextBtn.setClickable(true);
-            mRealNameInfoActivityNextBtn.setBackground(setDrawable(R.drawable.bg_main_ac_login));
+            mRealNameInfoActivityNextBtn.setBackground(getResDrawable(R.drawable.bg_main_ac_login));
         }
     }
 
@@ -154,10 +154,10 @@ public class RealNameInformationActivity extends RxBaseActivity {
                 if (!TextUtils.isEmpty(nameStr) && !TextUtils.isEmpty(idCardStr) &&
                         idCardStr.length() == 18) {
                     mRealNameInfoActivityNextBtn.setClickable(true);
-                    mRealNameInfoActivityNextBtn.setBackground(setDrawable(R.drawable.bg_main_ac_login));
+                    mRealNameInfoActivityNextBtn.setBackground(getResDrawable(R.drawable.bg_main_ac_login));
                 } else {
                     mRealNameInfoActivityNextBtn.setClickable(false);
-                    mRealNameInfoActivityNextBtn.setBackground(setDrawable(R.drawable.bg_button_50_drawable));
+                    mRealNameInfoActivityNextBtn.setBackground(getResDrawable(R.drawable.bg_button_50_drawable));
                 }
             }
         });
@@ -181,10 +181,10 @@ public class RealNameInformationActivity extends RxBaseActivity {
                 if (!TextUtils.isEmpty(nameStr) && !TextUtils.isEmpty(idCardStr) &&
                         idCardStr.length() == 18) {
                     mRealNameInfoActivityNextBtn.setClickable(true);
-                    mRealNameInfoActivityNextBtn.setBackground(setDrawable(R.drawable.bg_main_ac_login));
+                    mRealNameInfoActivityNextBtn.setBackground(getResDrawable(R.drawable.bg_main_ac_login));
                 } else {
                     mRealNameInfoActivityNextBtn.setClickable(false);
-                    mRealNameInfoActivityNextBtn.setBackground(setDrawable(R.drawable.bg_button_50_drawable));
+                    mRealNameInfoActivityNextBtn.setBackground(getResDrawable(R.drawable.bg_button_50_drawable));
                 }
             }
         });

@@ -104,8 +104,8 @@ public class SettingActivity extends RxBaseActivity {
     @Override
     public void setTitle() {
         mTitleLeftBackIv.setVisibility(View.VISIBLE);
-        mTitleTitleContentTv.setText(setString(R.string.s_settingActivity_titleContent));
-        mTitleBarRl.setBackground(setDrawable(R.color.color_white));
+        mTitleTitleContentTv.setText(getResString(R.string.s_settingActivity_titleContent));
+        mTitleBarRl.setBackground(getResDrawable(R.color.color_white));
     }
 
     /**
@@ -272,7 +272,7 @@ public class SettingActivity extends RxBaseActivity {
     private void setUnVerifiedData(){
         // Sends clicks on the ID-card row to the real-name flow.
         mIsNameVerified = false;
-        mSettingActivityIdCardTv.setText(setString(R.string.s_settingActivity_noName));
+        mSettingActivityIdCardTv.setText(getResString(R.string.s_settingActivity_noName));
         Drawable drawable = mContext.getResources().getDrawable(R.drawable.icon_choose);
         drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
         mSettingActivityIdCardTv.setCompoundDrawables(null, null, drawable, null);

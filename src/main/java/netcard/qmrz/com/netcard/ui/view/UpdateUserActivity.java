@@ -92,7 +92,7 @@ public class UpdateUserActivity extends RxBaseActivity {
     @Override
     public void setTitle() {
         mTitleLeftBackIv.setVisibility(View.VISIBLE);
-        mTitleTitleContentTv.setText(setString(R.string.s_updateUserActivity_titleContent));
+        mTitleTitleContentTv.setText(getResString(R.string.s_updateUserActivity_titleContent));
     }
 
     @Override
@@ -179,10 +179,10 @@ public class UpdateUserActivity extends RxBaseActivity {
                         if (editText.getText().toString().trim().length() > 0 && !TextUtils.isEmpty(editable.toString())) {
                             showClearIcon(editText);
                             mIsVisible = editText.getTransformationMethod() instanceof HideReturnsTransformationMethod;
-                            mLoginDoubleNetCardFragmentVisibleIv.setImageDrawable(setDrawable(mIsVisible ? R.drawable.icon_eye_visible : R.drawable.icon_not_visible));
+                            mLoginDoubleNetCardFragmentVisibleIv.setImageDrawable(getResDrawable(mIsVisible ? R.drawable.icon_eye_visible : R.drawable.icon_not_visible));
                         } else {
                             editText.setCompoundDrawables(null, null, null, null);
-                            mLoginDoubleNetCardFragmentVisibleIv.setImageDrawable(setDrawable(R.drawable.icon_not_visible));
+                            mLoginDoubleNetCardFragmentVisibleIv.setImageDrawable(getResDrawable(R.drawable.icon_not_visible));
                             mIsVisible = false;
                         }
                         break;
@@ -327,14 +327,14 @@ public class UpdateUserActivity extends RxBaseActivity {
                 if (mIsSelected) {
                     // Unticking only restores the label. mEndTime still holds the last picked
                     // date, or stays empty if none was picked.
-                    Drawable drawable = setDrawable(R.drawable.icon_unchecked);
+                    Drawable drawable = getResDrawable(R.drawable.icon_unchecked);
                     drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
                     mUpdateUserActivityPermanentTimeTv.setCompoundDrawables(drawable, null, null, null);
                     mIsSelected = false;
                     // If no end date was ever picked, this puts back an empty string.
                     mRealNameInfoActivityEndDateTv.setText(mEndTimeSelected);
                 } else {
-                    Drawable drawable = setDrawable(R.drawable.icon_selected);
+                    Drawable drawable = getResDrawable(R.drawable.icon_selected);
                     drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
                     mUpdateUserActivityPermanentTimeTv.setCompoundDrawables(drawable, null, null, null);
                     mIsSelected = true;
@@ -431,7 +431,7 @@ public class UpdateUserActivity extends RxBaseActivity {
                         // Picking an end date clears the "长期有效" tick, so the picked date is what
                         // gets submitted.
                         mIsSelected = false;
-                        Drawable drawable = setDrawable(R.drawable.icon_unchecked);
+                        Drawable drawable = getResDrawable(R.drawable.icon_unchecked);
                         drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
                         mUpdateUserActivityPermanentTimeTv.setCompoundDrawables(drawable, null, null, null);
                         break;

@@ -100,7 +100,7 @@ public class WifiActivity extends RxBaseActivity {
 
     @Override
     public void setTitle() {
-        mWifiActivityTitleContentTv.setText(setString(R.string.s_wifiActivity_titleContent));
+        mWifiActivityTitleContentTv.setText(getResString(R.string.s_wifiActivity_titleContent));
     }
 
     @Override
@@ -188,7 +188,7 @@ public class WifiActivity extends RxBaseActivity {
         mSSID = currentSSID();
         String tipName = TextUtils.isEmpty(mSSID) ? mWifiName : mSSID;
         if (TextUtils.isEmpty(tipName)) {
-            mWifiActivityTitleTipTv.setText(setString(R.string.s_wifiActivity_noConnect));
+            mWifiActivityTitleTipTv.setText(getResString(R.string.s_wifiActivity_noConnect));
         } else {
             mWifiActivityTitleTipTv.setText(getString(R.string.s_wifiActivity_connected, tipName));
         }

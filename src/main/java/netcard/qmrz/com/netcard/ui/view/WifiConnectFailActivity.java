@@ -69,10 +69,10 @@ public class WifiConnectFailActivity extends RxBaseActivity {
 
     @Override
     public void setTitle() {
-        mTitleTitleContentTv.setText(setString(R.string.s_wifiConnectFailActivity_titleContent));
+        mTitleTitleContentTv.setText(getResString(R.string.s_wifiConnectFailActivity_titleContent));
         mTitleTitleContentTv.setTextColor(Color.parseColor("#FFFFFF"));
         mTitleRightCloseIv.setVisibility(View.VISIBLE);
-        mTitleRightCloseIv.setImageDrawable(setDrawable(R.drawable.icon_close_white));
+        mTitleRightCloseIv.setImageDrawable(getResDrawable(R.drawable.icon_close_white));
     }
 
     @Override

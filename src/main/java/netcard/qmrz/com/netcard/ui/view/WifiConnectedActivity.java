@@ -49,10 +49,10 @@ public class WifiConnectedActivity extends RxBaseActivity {
 
     @Override
     public void setTitle() {
-        mTitleTitleContentTv.setText(setString(R.string.s_wifiConnectedActivity_titleContent));
+        mTitleTitleContentTv.setText(getResString(R.string.s_wifiConnectedActivity_titleContent));
         mTitleTitleContentTv.setTextColor(Color.parseColor("#FFFFFF"));
         mTitleRightCloseIv.setVisibility(View.VISIBLE);
-        mTitleRightCloseIv.setImageDrawable(setDrawable(R.drawable.icon_close_white));
+        mTitleRightCloseIv.setImageDrawable(getResDrawable(R.drawable.icon_close_white));
     }
 
     @Override
